@@ -1,0 +1,74 @@
+/*
+ * Sends a user id and level id to the deleteMyLevel URL resource on a worker thread. The server's
+ * reply goes to the subclass's onTaskCompleted on the main thread, with an empty string
+ * substituted when the request returns null.
+ */
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.balysv.loop.GameActivity;
+import com.balysv.loop.R;
+
+public abstract class DeleteLevelTask extends StringTask {
+    private Context context;
+
+    public static String callRequestedType = "CallRequested";
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    private int userId;
+    private int levelId;
+
+    public DeleteLevelTask(Context context, int userId, int levelId) {
+        this.context = context;
+        this.userId = userId;
+        this.levelId = levelId;
+    }
+
+    protected String executeRequest(Void... arg0) {
+        ContentValues args = new ContentValues();
+
+        //creates the values map which is necessary for the network call.
+        args.put("userid", userId);
+        // Keys are the lowercase "userid" and "levelid"; the other tasks spell their keys
+        // differently, so match each endpoint exactly.
+        args.put("levelid", levelId);
+
+        String URLString;
+
+        // The URL resource is chosen by whether GameActivity.debugBuildType equals "release".
+        if ("release".equals(GameActivity.debugBuildType)) {
+            URLString = context.getString(R.string.deleteMyLevelURLdebug);
+        } else {
+            URLString = context.getString(R.string.deleteMyLevelURL);
+        }
+
+        String content = ApiClient.sendRequest(URLString, args);
+        return content;
+    }
+
+    protected void handleResult(String result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            onTaskCompleted(result);
+        } else {
+            // A null reply becomes an empty string, so onTaskCompleted never receives null from
+            // this task.
+            onTaskCompleted("");
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... arg0) {
+        return executeRequest(arg0);
+    }
+
+    protected void onPostExecute(String result) {
+        handleResult(result);
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Requests the levels for one user id on a worker thread. The reply, or a no-connection message
+ * when it is null, goes to onTaskCompleted on the main thread.
+ */
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.balysv.loop.GameActivity;
+import com.balysv.loop.R;
+
+public abstract class GetMyLevelsTask extends StringTask {
+    private Context context;
+
+    public static String callRequestedType = "CallRequested";
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    private int userId;
+
+    public GetMyLevelsTask(Context context, int userId) {
+        this.context = context;
+        this.userId = userId;
+    }
+
+    protected String executeRequest(Void... arg0) {
+        ContentValues args = new ContentValues();
+
+        //creates the values map which is necessary for the network call.
+        args.put("userId", userId);
+
+        String URLString;
+
+        if ("release".equals(GameActivity.debugBuildType)) {
+            URLString = context.getString(R.string.getMyLevelsURLdebug);
+        } else {
+            URLString = context.getString(R.string.getMyLevelsURL);
+        }
+
+        return ApiClient.sendRequest(URLString, args);
+    }
+
+    /**
+     * Called from onPostExecute, which AsyncTask runs on the main thread, so onTaskCompleted may
+     * update the UI.
+     */
+    protected void handleResult(String result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            onTaskCompleted(result);
+        } else {
+            onTaskCompleted(context.getString(R.string.no_internet_connection));
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... arg0) {
+        return executeRequest(arg0);
+    }
+
+    protected void onPostExecute(String result) {
+        handleResult(result);
+    }
+}

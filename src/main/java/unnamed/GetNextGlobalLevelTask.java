@@ -1,0 +1,59 @@
+/*
+ * Asks for the next global level for a user, posting "userid" from a worker thread. The reply goes
+ * to onTaskCompleted on the main thread.
+ */
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.balysv.loop.GameActivity;
+import com.balysv.loop.R;
+
+public abstract class GetNextGlobalLevelTask extends StringTask {
+    private Context context;
+
+    public static String callRequestedType = "CallRequested";
+
+    private int userId;
+
+    public GetNextGlobalLevelTask(Context context, int userId) {
+        this.context = context;
+        this.userId = userId;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(Void... arg0) {
+        ContentValues args = new ContentValues();
+
+        //creates the values map which is necessary for the network call.
+        args.put("userid", userId);
+
+        String URLString;
+
+        // The URL resource is chosen by comparing GameActivity.debugBuildType with "release".
+        if ("release".equals(GameActivity.debugBuildType)) {
+            URLString = context.getString(R.string.getNextGlobalLevelForUserURLdebug);
+        } else {
+            URLString = context.getString(R.string.getNextGlobalLevelForUserURL);
+        }
+
+        return ApiClient.sendRequest(URLString, args);
+    }
+
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        if (result != null) {
+            onTaskCompleted(result);
+        } else {
+            // When the request returns null, the callback receives the localized no-connection
+            // text instead of null.
+            onTaskCompleted(context.getString(R.string.no_internet_connection));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Runtime-retained method annotation holding one optional string, which defaults to empty when the
+ * value is omitted.
+ */
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface MethodLabel {
+    String value() default "";
+}

@@ -1,0 +1,18 @@
+/*
+ * Runtime-retained method annotation holding a string array with no default, so each use must list
+ * its values.
+ */
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface MethodValues {
+    String[] values();
+}

@@ -1,0 +1,18 @@
+/*
+ * Runtime-retained parameter annotation carrying one boolean, false unless set, readable through
+ * reflection on the parameter.
+ */
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface ParamFlag {
+    boolean value() default false;
+}

@@ -1,0 +1,18 @@
+/*
+ * Parameter annotation kept at runtime whose single string value has no default, so every use must
+ * supply it.
+ */
+package unnamed;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface ParamNamedA {
+    String value();
+}
