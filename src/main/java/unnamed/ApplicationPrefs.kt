@@ -43,11 +43,15 @@ class ApplicationPrefs private constructor(private val context: Context) {
 			sharedPreferences!!.edit().putInt(SOUND_SETTINGS, value).commit()
 		}
 
-	var lastTimeCrossPromoDisplayed: Long
+	var lastCrossPromoDisplayed: Long
 		get() = sharedPreferences!!.getLong(LAST_TIME_CROSS_PROMO_DISPLAYED, 0)
 		set(value) {
 			sharedPreferences!!.edit().putLong(LAST_TIME_CROSS_PROMO_DISPLAYED, value).commit()
 		}
+
+	fun getCrossPromoInterval(): Long {
+		return sharedPreferences!!.getLong(DAYS_TO_SHOW_CROSS_PROMO, 24 * 60 * 60 * 1000)
+	}
 
 	var crossPromoDisplayedCount: Int
 		get() = sharedPreferences!!.getInt(CROSS_PROMO_DISPLAYED_COUNT, 0)
@@ -68,7 +72,7 @@ class ApplicationPrefs private constructor(private val context: Context) {
 		}
 
 
-	fun isTop5DateToday(): Boolean {
+	fun isSavedTop5DateToday(): Boolean {
 		// Defaults of 0 never match, because DAY_OF_MONTH runs from 1 to 31, so this is false
 		// until saveTop5Date has run.
 		val savedTop5DateDay = sharedPreferences!!.getInt(SAVED_TOP5_DATE_DAY, 0)
@@ -83,7 +87,7 @@ class ApplicationPrefs private constructor(private val context: Context) {
 	}
 
 
-	var isPayViewShouldNotDisplayed: Boolean
+	var isPayViewHidden: Boolean
 		get() = sharedPreferences!!.getBoolean(PAY_VIEW_SHOULD_NOT_DISPLAYED, false)
 		set(value) {
 			sharedPreferences!!.edit().putBoolean(PAY_VIEW_SHOULD_NOT_DISPLAYED, value).commit()
@@ -96,7 +100,7 @@ class ApplicationPrefs private constructor(private val context: Context) {
 		}
 
 
-	var isRateViewShouldNotDisplayed: Boolean
+	var isRateViewHidden: Boolean
 		get() = sharedPreferences!!.getBoolean(RATE_VIEW_SHOULD_NOT_DISPLAYED, false)
 		set(value) {
 			sharedPreferences!!.edit().putBoolean(RATE_VIEW_SHOULD_NOT_DISPLAYED, value).commit()
@@ -229,8 +233,8 @@ class ApplicationPrefs private constructor(private val context: Context) {
 
 
 	companion object {
-		val payViewLevelsDefault = 25
-		val rateViewLevelsDefault = 20
+		val payViewLevelsThreshold = 25
+		val rateViewLevelsThreshold = 20
 		private const val DIALOG_AD_CONF = "dialogAdConf"
 		private const val DARK_MODE_PRICE = "darkModePrice"
 		/**
@@ -275,6 +279,7 @@ class ApplicationPrefs private constructor(private val context: Context) {
 		private const val CROSS_PROMO_CONF = "crossPromoConf"
 		private const val CROSS_PROMO_URL_CONF = "crossPromoUrlConf"
 		private const val CROSS_PROMO_DISPLAYED_COUNT = "crossPromoDisplayedCount"
+		private const val DAYS_TO_SHOW_CROSS_PROMO = "daysToShowCrossPromo"
 		private const val PLAYER_ID = "playerID"
 		/**
 		 * Every accessor dereferences sharedPreferences with !!, and an instance is only reachable

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.util.ServerUtils;
 
 public abstract class DeleteLevelTask extends StringTask {
     private Context context;
@@ -48,7 +49,7 @@ public abstract class DeleteLevelTask extends StringTask {
             URLString = context.getString(R.string.deleteMyLevelURL);
         }
 
-        String content = ApiClient.sendRequest(URLString, args);
+        String content = ServerUtils.postRequest(URLString, args);
         return content;
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.util.ServerUtils;
 
 public abstract class GetLevelByIdTask extends StringTask {
     private Context context;
@@ -41,7 +42,7 @@ public abstract class GetLevelByIdTask extends StringTask {
             URLString = context.getString(R.string.getGlobalLevelWithIDURL);
         }
 
-        return ApiClient.sendRequest(URLString, args);
+        return ServerUtils.postRequest(URLString, args);
     }
 
     protected void handleResult(String result) {

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.util.ServerUtils;
 
 public abstract class GetLevelCreatorTask extends StringTask {
     private Context context;
@@ -46,7 +47,7 @@ public abstract class GetLevelCreatorTask extends StringTask {
             URLString = context.getString(R.string.getLevelCreator);
         }
 
-        return ApiClient.sendRequest(URLString, args);
+        return ServerUtils.postRequest(URLString, args);
     }
 
     protected void onPostExecute(String result) {

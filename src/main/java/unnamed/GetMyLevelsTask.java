@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.util.ServerUtils;
 
 public abstract class GetMyLevelsTask extends StringTask {
     private Context context;
@@ -41,7 +42,7 @@ public abstract class GetMyLevelsTask extends StringTask {
             URLString = context.getString(R.string.getMyLevelsURL);
         }
 
-        return ApiClient.sendRequest(URLString, args);
+        return ServerUtils.postRequest(URLString, args);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.util.ServerUtils;
 
 public abstract class GetNextGlobalLevelTask extends StringTask {
     private Context context;
@@ -43,7 +44,7 @@ public abstract class GetNextGlobalLevelTask extends StringTask {
             URLString = context.getString(R.string.getNextGlobalLevelForUserURL);
         }
 
-        return ApiClient.sendRequest(URLString, args);
+        return ServerUtils.postRequest(URLString, args);
     }
 
     protected void onPostExecute(String result) {

@@ -6,51 +6,76 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Toast;
 
+import com.balysv.loop.data.LevelManager;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.models.CrossPromoModel;
+import com.balysv.loop.data.models.GlobalLevelModel;
 import com.balysv.loop.ui.GameCoreLayout;
+import com.balysv.loop.ui.GameGlobalLevelSceneView;
+import com.balysv.loop.ui.GameScenePresenterImpl;
+import com.balysv.loop.ui.MyLevelsLayout;
+import com.balysv.loop.util.LevelSerializer;
+import com.balysv.loop.util.Views;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 import com.splunk.mint.Mint;
 
-import unnamed.ActivityResultHandler;
-import unnamed.CloudSaveManager;
-import unnamed.GameMode;
-import unnamed.GameProgress;
-import unnamed.LevelPresenterImpl;
-import unnamed.ScreenUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CrossPromo;
+import unnamed.GetLevelByIdTask;
 import unnamed.SoundManager;
 
 public class GameActivity extends Activity {
     
+    public static String darkModePrice = "";
+    public static List<CrossPromoModel> crossPromos = new ArrayList<>();
+    public static List<CrossPromo> dialogAds = new ArrayList<>();
+    public static GameActivity currentActivity;
+    public static String debugBuildType = BuildConfig.BUILD_TYPE;
+    public static int globalLevelsAdsCounter;
+    public static int pickImageRequestCode = 2;
+    
     private GameCoreLayout gameCoreLayout;
     
-    private CloudSaveManager sessionManager = new CloudSaveManager();
-    private ActivityResultHandler activityResultHandler = new ActivityResultHandler();
+    private GooglePlayGamesHelper sessionManager = new GooglePlayGamesHelper();
+    private BillingHelper activityResultHandler = new BillingHelper();
     private SoundManager soundManager = SoundManager.getInstance();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The window is configured before super.onCreate and setContentView, so it is set up
         // before any content is attached.
-        ScreenUtils.configureWindow(getWindow());
+        Views.hideSystemUi(getWindow());
         super.onCreate(savedInstanceState);
+        currentActivity = this;
         
         Mint.initAndStartSession(this, "YOUR_MINT_APP_KEY");
         
         // These are set up before inflation because OptionsView casts its context to this activity
         // and reads the result handler and session manager once it attaches.
         activityResultHandler.setup(this);
-        sessionManager.setup(this);
+        sessionManager.onCreate(this);
         soundManager.init(this);
         
         setContentView(R.layout.activity_game);
         
         gameCoreLayout = (GameCoreLayout) findViewById(R.id.game_core_layout);
         // Sizes the scenes to the full screen and the options strip before the first layout pass.
-        gameCoreLayout.layoutChildren();
+        gameCoreLayout.layoutScenes();
     }
     
     @Override
@@ -58,7 +83,7 @@ public class GameActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Applied again every time focus comes back, not only once in onCreate.
-            ScreenUtils.configureWindow(getWindow());
+            Views.hideSystemUi(getWindow());
         }
     }
     
@@ -71,7 +96,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        sessionManager.connect();
+        sessionManager.onStart();
     }
     
     @Override
@@ -85,28 +110,32 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         soundManager.release();
-        sessionManager.disconnect();
+        sessionManager.onDestroy();
         activityResultHandler.dispose();
         super.onDestroy();
     }
     
-    public ActivityResultHandler getActivityResultHandler() {
+    public BillingHelper getActivityResultHandler() {
         return activityResultHandler;
     }
     
-    public CloudSaveManager getSessionManager() {
+    public GooglePlayGamesHelper getSessionManager() {
         return sessionManager;
     }
     
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // A picked image holds the QR code of a level to play.
+        if (requestCode == pickImageRequestCode && resultCode == RESULT_OK) {
+            playQrLevel(data.getData());
+        }
         // A result the handler claims goes no further and the option buttons are rearranged. Any
         // other result goes to the platform and then to the session manager.
         if (!activityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             sessionManager.onActivityResult(requestCode, resultCode, data);
         } else {
-            gameCoreLayout.optionsView.arrangeButtons();
+            gameCoreLayout.optionsView.layoutButtons();
         }
     }
     
@@ -128,12 +157,12 @@ public class GameActivity extends Activity {
                 // Both permissions must be granted, in the order they were requested. An empty
                 // result array falls through to the denied branch.
                 if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    final GameProgress progress = GameProgress.getInstance(this);
-                    final GameMode mode = progress.getMode();
-                    final LevelPresenterImpl controller = LevelPresenterImpl.getByMode(mode);
+                    final LevelManager progress = LevelManager.getInstance(this);
+                    final Mode mode = progress.getPrimaryMode();
+                    final GameScenePresenterImpl controller = GameScenePresenterImpl.get(mode);
                     
                     // retry share
-                    controller.saveAndShare(this, controller.screenshot, progress.getCurrentLevel(mode));
+                    controller.shareLevelImage(this, controller.lastScreenshotImage, progress.getCurrentLevelNumber(mode));
                 } else {
                     final String msg = "Permission not granted";
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -142,7 +171,7 @@ public class GameActivity extends Activity {
                     // general applications list opens instead.
                     try {
                         final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        intent.setData(Uri.parse("package:com.example.loop"));
+                        intent.setData(Uri.parse("package:com.balysv.loop"));
                         startActivity(intent);
                     } catch (final ActivityNotFoundException e) {
                         final Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -154,5 +183,121 @@ public class GameActivity extends Activity {
     
     public void refreshOptions() {
         gameCoreLayout.optionsView.refreshColors();
+    }
+    
+    /**
+     * The screens all live in activity_game; the one with the given id is shown, the others hidden.
+     */
+    private void showScreen(int id) {
+        for (int screen : new int[]{R.id.game_core_layout, R.id.game_menu_layout, R.id.level_builder_scene_view,
+                R.id.game_global_level_scene_view, R.id.my_levels_layout, R.id.game_qr_scanning_layout}) {
+            findViewById(screen).setVisibility(screen == id ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+    
+    public void showMenu() {
+        showScreen(R.id.game_menu_layout);
+    }
+    
+    public void showHome() {
+        showScreen(R.id.game_core_layout);
+    }
+    
+    public void showLevelBuilder() {
+        showScreen(R.id.level_builder_scene_view);
+    }
+    
+    public void showQrLevels() {
+        showScreen(R.id.game_qr_scanning_layout);
+    }
+    
+    public void showMyLevels() {
+        showScreen(R.id.my_levels_layout);
+        ((MyLevelsLayout) findViewById(R.id.my_levels_layout)).loadLevels();
+    }
+    
+    public void showGlobalLevels(boolean top5) {
+        playGlobalLevel(null, false, false, top5);
+    }
+    
+    public void playMyLevel(GlobalLevelModel level) {
+        playGlobalLevel(level, true, false, false);
+    }
+    
+    /**
+     * Shows the global level screen: a given level is played in local (my levels) or online (QR)
+     * mode; without one, the server's next level or the top 5 list.
+     */
+    private void playGlobalLevel(GlobalLevelModel level, boolean localMode, boolean onlineLevel, boolean top5) {
+        GameGlobalLevelSceneView globalLevels = (GameGlobalLevelSceneView) findViewById(R.id.game_global_level_scene_view);
+        globalLevels.currentLevel = level;
+        globalLevels.isLocalMode = localMode;
+        globalLevels.isOnlineLevel = onlineLevel;
+        globalLevels.navigationEnabled = top5;
+        globalLevels.reportVisible = !localMode;
+        showScreen(R.id.game_global_level_scene_view);
+        globalLevels.getNextLevel();
+    }
+    
+    /**
+     * Lays the level out unscrambled on the global level screen and shares its picture.
+     */
+    public void shareMyLevel(GlobalLevelModel level) {
+        GameGlobalLevelSceneView globalLevels = (GameGlobalLevelSceneView) findViewById(R.id.game_global_level_scene_view);
+        globalLevels.currentLevel = level;
+        globalLevels.isLocalMode = true;
+        globalLevels.isSharedLevel = true;
+        globalLevels.getNextLevel();
+        globalLevels.shareScreenshot(this, globalLevels.createScreenshot());
+    }
+    
+    /**
+     * Reads the level id from the QR code in the picked image, fetches that level and plays it.
+     */
+    private void playQrLevel(Uri image) {
+        try {
+            int levelId = LevelSerializer.deserialize(BitmapFactory.decodeStream(getContentResolver().openInputStream(image)));
+            new GetLevelByIdTask(this, levelId) {
+                @Override
+                public void onTaskCompleted(String result) {
+                    try {
+                        playGlobalLevel(new Gson().fromJson(new JSONArray(result).get(0).toString(), GlobalLevelModel.class), false, true, false);
+                    } catch (JSONException e) {
+                        Toast.makeText(GameActivity.this, result.equals(getString(R.string.no_internet_connection))
+                                ? result : getString(R.string.no_levels_available), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }.execute();
+        } catch (FileNotFoundException e) {
+            Crashlytics.logException(e);
+        }
+    }
+    
+    public void openFacebook() {
+        openPage(R.string.facebookPageURL);
+    }
+    
+    public void openInstagram() {
+        openPage(R.string.instagramPageURL);
+    }
+    
+    private void openPage(int urlId) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(urlId))));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "Cannot open page", Toast.LENGTH_SHORT).show();
+        }
+    }
+    
+    public void purchaseNoAds() {
+        activityResultHandler.purchase("remove_ads");
+    }
+    
+    public void purchaseDarkMode() {
+        activityResultHandler.purchase("dark_mode");
+    }
+    
+    public void purchaseDonationItem(String item) {
+        activityResultHandler.purchase(item);
     }
 }

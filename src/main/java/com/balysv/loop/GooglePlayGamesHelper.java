@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
-import com.balysv.loop.ui.GameActivity;
 import com.balysv.loop.ui.GameScenePresenterImpl;
 import com.balysv.loop.util.ByteUtils;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.drive.Drive;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.LocalGamesClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
@@ -44,7 +44,7 @@ public class GooglePlayGamesHelper {
 
     public void onCreate(GameActivity context) {
         this.context = context;
-        this.googlePrefs = context.getSharedPreferences("google_api", Context.MODE_PRIVATE);
+        this.googlePrefs = context.getSharedPreferences("LoopPrefs", Context.MODE_PRIVATE);
         createGoogleApiClient();
     }
 
@@ -79,7 +79,7 @@ public class GooglePlayGamesHelper {
     }
 
     private void createGoogleApiClient() {
-        googleApiClient = new GoogleApiClient.Builder(context)
+        googleApiClient = new LocalGamesClient.Builder(context)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle connectionHint) {
@@ -144,6 +144,10 @@ public class GooglePlayGamesHelper {
         }
     }
 
+    public void onLevelCompleted(boolean light, int level) {
+        setSavedGames(light ? Mode.LIGHT : Mode.DARK, level);
+    }
+
     /**
      * Google Play Services
      */
@@ -166,7 +170,7 @@ public class GooglePlayGamesHelper {
     }
 
     private void onGoogleClientConnectionChanged() {
-        context.onGoogleClientConnectionChanged();
+        context.refreshOptions();
 
         // A leaderboard request made while disconnected is replayed once the connection changes.
         if (isLeaderboardRequest) {
@@ -191,7 +195,7 @@ public class GooglePlayGamesHelper {
             isLeaderboardRequest = true;
         } else {
             context.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(
-                    context.getGooglePlayGamesHelper().getGoogleApiClient()), LEADERBOARD_INTENT_REQUEST);
+                    context.getSessionManager().getGoogleApiClient()), LEADERBOARD_INTENT_REQUEST);
         }
     }
 
@@ -221,6 +225,14 @@ public class GooglePlayGamesHelper {
 
     public GoogleApiClient getGoogleApiClient() {
         return googleApiClient;
+    }
+
+    public String getEmail() {
+        return googleApiClient != null && googleApiClient.isConnected() ? Games.getCurrentAccountName(googleApiClient) : "";
+    }
+
+    public String getSharedCreatorName() {
+        return googleApiClient != null && googleApiClient.isConnected() ? Games.Players.getCurrentPlayer(googleApiClient).getDisplayName() : "";
     }
 
     /**

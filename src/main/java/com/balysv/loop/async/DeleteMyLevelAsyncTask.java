@@ -9,7 +9,7 @@ import com.balysv.loop.util.ServerUtils;
 
 /**
  * Posts user and level ids to the delete-level endpoint. The debug URL is used when
- * GameActivity.debugBuild equals "debug".
+ * GameActivity.debugBuildType equals "debug".
  */
 public abstract class DeleteMyLevelAsyncTask extends AsyncTaskParent {
     public static String callRequestedType = "CallRequested";
@@ -35,7 +35,7 @@ public abstract class DeleteMyLevelAsyncTask extends AsyncTaskParent {
         params.put("userid", userId);
         params.put("levelid", levelId);
 
-        if("debug".equals(GameActivity.debugBuild)) {
+        if("debug".equals(GameActivity.debugBuildType)) {
             return ServerUtils.postRequest(context.getString(R.string.deleteMyLevelURLdebug), params);
         }
         else {

@@ -34,7 +34,7 @@ public abstract class LikeGlobalLevelAsyncTask extends AsyncTaskParent {
         params.put("userid", userId);
         params.put("levelid", levelId);
 
-        if("debug".equals(GameActivity.debugBuild)) {
+        if("debug".equals(GameActivity.debugBuildType)) {
             return ServerUtils.postRequest(context.getString(R.string.likeGlobalLevelURLdebug), params);
         }
         else {

@@ -45,7 +45,7 @@ public abstract class SaveProgressErrorAsyncTask  extends AsyncTaskParent {
         params.put("error_description", error_description);
 
         // Uses the debug URL when debugBuild equals "debug".
-        if("debug".equals(GameActivity.debugBuild)) {
+        if("debug".equals(GameActivity.debugBuildType)) {
             return ServerUtils.postRequest(context.getString(R.string.saveProgressErrorURLdebug), params);
         }
         else {

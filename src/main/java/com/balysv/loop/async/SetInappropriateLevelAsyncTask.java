@@ -34,7 +34,7 @@ public abstract class SetInappropriateLevelAsyncTask extends AsyncTaskParent {
         params.put("userId", userId);
         params.put("levelId", levelId);
 
-        if("debug".equals(GameActivity.debugBuild)) {
+        if("debug".equals(GameActivity.debugBuildType)) {
             return ServerUtils.postRequest(context.getString(R.string.setInappropriateLevelDebug), params);
         }
         else {

@@ -35,7 +35,7 @@ public abstract class UpdateFcmAsyncTask extends AsyncTaskParent {
         // The token is sent under the key "fcm", alongside the lowercase "userid".
         params.put("fcm", fcmId);
 
-        if("debug".equals(GameActivity.debugBuild)) {
+        if("debug".equals(GameActivity.debugBuildType)) {
             return ServerUtils.postRequest(context.getString(R.string.updateFcmURLdebug), params);
         }
         else {

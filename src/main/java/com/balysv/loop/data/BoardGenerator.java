@@ -110,7 +110,7 @@ public class BoardGenerator {
                 // Only the left half, including a middle column, chooses sides, e.g. width 6 gives
                 // 2.5, so x 0 to 2 set x 5 to 3. Rows are halved only when mirroring four ways.
                 if (cell.x > Math.ceil(boardWidth - 1) / 2) return;
-                if (cell.y > Math.ceil(boardHeight - 1) / 2 && fourWay) return;
+                if (cell.y > Math.ceil((boardHeight - 1) / 2.0) && fourWay) return;
 
                 Cell leftRightOppositeCell = board.cells[boardWidth - 1 - cell.x][cell.y];
                 Cell topBottomOppositeCell = board.cells[cell.x][boardHeight - 1 - cell.y];

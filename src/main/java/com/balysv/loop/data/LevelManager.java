@@ -7,7 +7,7 @@ import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
 import com.balysv.loop.data.parser.Level;
 import com.balysv.loop.data.parser.LevelData;
-import com.balysv.loop.util.ApplicationPrefs;
+import unnamed.ApplicationPrefs;
 
 import java.util.Map;
 
@@ -133,12 +133,12 @@ public class LevelManager {
         return mode != Mode.DARK &&
             ((getCurrentLevelNumber(mode) + 1 == 10) ||
                 (getCurrentLevelNumber(mode) > 10 && getCurrentLevelNumber(mode) % 3 == 0)) &&
-            !ApplicationPrefs.Companion.getInstance(context).isRemoveAdsPruchased();
+            !ApplicationPrefs.Companion.getInstance(context).isRemoveAdsPurchased();
     }
 
     public boolean shouldShowInterstitial(GameActivity context, Mode mode, boolean isGlobalLevelStart) {
         // Don't show interstitials if remove ads is purchased
-        if (ApplicationPrefs.Companion.getInstance(context).isRemoveAdsPruchased()) {
+        if (ApplicationPrefs.Companion.getInstance(context).isRemoveAdsPurchased()) {
             return false;
         }
 
@@ -162,7 +162,7 @@ public class LevelManager {
                 (getCurrentLevelNumber(mode) > 10 && (getCurrentLevelNumber(mode) - 1) % 3 == 0);
             return shouldShow;
         } else if (mode == Mode.DARK) {
-            boolean shouldShow = !ApplicationPrefs.Companion.getInstance(context).isDarkModePruchased() &&
+            boolean shouldShow = !ApplicationPrefs.Companion.getInstance(context).isDarkModePurchased() &&
                 (getCurrentLevelNumber(mode) == 10
                     ||
                     (getCurrentLevelNumber(mode) > 10 && (getCurrentLevelNumber(mode) - 1) % 3 == 0));

@@ -1,5 +1,8 @@
 package com.balysv.loop.services;
 
+import com.balysv.loop.async.UpdateFcmAsyncTask;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -7,9 +10,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApplicationPrefs;
-import unnamed.DatabaseReference;
-import unnamed.FirebaseDatabase;
-import unnamed.UpdateFcmTokenTask;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -40,12 +40,11 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
                 database.updateChildren(updates);
 
-                (new UpdateFcmTokenTask(this, ApplicationPrefs.Companion.getInstance(this).getUserId(), fcmToken) {
+                (new UpdateFcmAsyncTask(this, ApplicationPrefs.Companion.getInstance(this).getUserId(), fcmToken) {
                     @Override
                     public void onTaskCompleted(String responseMessage) {
-                        // The stored user id becomes this token, so the next refresh sends this
-                        // token as the user id.
-                        ApplicationPrefs.Companion.getInstance(MyFirebaseInstanceIDService.this).setUserId(fcmToken);
+                        // The token is stored once the server has answered.
+                        ApplicationPrefs.Companion.getInstance(MyFirebaseInstanceIDService.this).setFcmId(fcmToken);
                     }
                 }).execute();
             } catch (RuntimeException ex) {

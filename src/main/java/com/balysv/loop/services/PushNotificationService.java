@@ -14,17 +14,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.balysv.loop.R;
+import com.balysv.loop.data.LevelManager;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.ui.GameScenePresenterImpl;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import unnamed.ApplicationPrefs;
-import unnamed.GameMode;
-import unnamed.GameProgress;
-import unnamed.ScenePresenter2;
 
 public class PushNotificationService extends FirebaseMessagingService {
 
@@ -56,12 +56,12 @@ public class PushNotificationService extends FirebaseMessagingService {
                     Context.MODE_PRIVATE);
 
                 if (light > -1) {
-                    GameProgress.getInstance(this).setCurrentLevel(
-                            GameMode.LIGHT, light);
+                    LevelManager.getInstance(this).setCurrentLevel(
+                            Mode.LIGHT, light);
                     // apply() updates the in-memory preferences at once, so later reads in this
                     // process see the new level before it reaches disk.
                     sPreferences.edit().putInt("highest_level", light).apply();
-                    GameProgress.getInstance(this).reloadHighest();
+                    LevelManager.getInstance(this).updateHighestLevels();
                     ApplicationPrefs.Companion.getInstance(this).setLevelsUpdatedUsingNotification(true);
                     // The level reload is posted to the main looper because this callback does not
                     // run on the main thread.
@@ -71,8 +71,8 @@ public class PushNotificationService extends FirebaseMessagingService {
                         public void run() {
                             // A failing reload is only printed. The stored progress stays updated.
                             try {
-                                ScenePresenter2.getByMode(GameMode.LIGHT)
-                                    .loadLevel(true, false);
+                                GameScenePresenterImpl.get(Mode.LIGHT)
+                                    .startNewGame(true, false);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
@@ -81,18 +81,18 @@ public class PushNotificationService extends FirebaseMessagingService {
                 }
                 // Same steps as light, for the dark mode and its own preference key.
                 if (dark > -1) {
-                    GameProgress.getInstance(this).setCurrentLevel(
-                            GameMode.DARK, dark);
+                    LevelManager.getInstance(this).setCurrentLevel(
+                            Mode.DARK, dark);
                     sPreferences.edit().putInt("highest_level_dark", dark).apply();
-                    GameProgress.getInstance(this).reloadHighest();
+                    LevelManager.getInstance(this).updateHighestLevels();
                     ApplicationPrefs.Companion.getInstance(this).setLevelsUpdatedUsingNotification(true);
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                ScenePresenter2.getByMode(GameMode.DARK)
-                                    .loadLevel(true, false);
+                                GameScenePresenterImpl.get(Mode.DARK)
+                                    .startNewGame(true, false);
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
@@ -102,7 +102,7 @@ public class PushNotificationService extends FirebaseMessagingService {
             }
         } else {
             // No data payload: the notification payload is read but not used.
-            remoteMessage.getNotification().a();
+            remoteMessage.getNotification().getBody();
         }
     }
 

@@ -16,7 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -36,20 +36,15 @@ import java.util.Date;
 import java.util.Random;
 
 import unnamed.ApplicationPrefs;
-import unnamed.CellCallback;
-import unnamed.ColorBlender;
-import unnamed.ErrorLogger;
-import unnamed.GameMode;
-import unnamed.GameProgress;
-import unnamed.MainMenuPresenter;
-import unnamed.MenuPresenter;
+import com.balysv.loop.util.Action1;
+import com.balysv.loop.util.RGBLabConverter;
+import com.crashlytics.android.Crashlytics;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.LevelManager;
 import unnamed.OutlineTinter;
-import unnamed.PromoBanner;
-import unnamed.PromoItem;
-import unnamed.PurchaseOptionsView;
-import unnamed.RateAppView;
-import unnamed.RemoteStorage;
-import unnamed.ScreenMetrics;
+import com.balysv.loop.data.models.CrossPromoModel;
+import com.google.firebase.storage.FirebaseStorage;
+import com.balysv.loop.util.Views;
 import unnamed.SoundManager;
 
 /**
@@ -66,11 +61,11 @@ public class GameCoreLayout extends FrameLayout {
     public GameSceneView darkScene;
     public OptionsView optionsView;
     public GestureDetector gestureDetector;
-    public PromoBanner promoView;
+    public InternalAdView promoView;
     public boolean promoVisible = false;
-    MenuPresenter inputManager;
+    GameCorePresenter inputManager;
     Rect bottomRect = new Rect();
-    PurchaseOptionsView moreGamesView;
+    PayView moreGamesView;
     /**
      * Scratch HSV of the home button colour, filled by updateColors(). drawButtons() reads only
      * the hue, hsv[0].
@@ -103,7 +98,7 @@ public class GameCoreLayout extends FrameLayout {
      */
     Rect topRect = new Rect();
 
-    RateAppView rateView;
+    RateView rateView;
 
     int lightColor;
 
@@ -127,7 +122,7 @@ public class GameCoreLayout extends FrameLayout {
      */
     public GameCoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inputManager = MainMenuPresenter.getInstance(getContext());
+        inputManager = GameCorePresenterImpl.init(getContext());
     }
 
     /**
@@ -138,7 +133,7 @@ public class GameCoreLayout extends FrameLayout {
     private boolean shouldShowPromo() {
         return (new Date().getTime() - unnamed.ApplicationPrefs.Companion.getInstance(getContext()).getLastCrossPromoDisplayed() > ApplicationPrefs.Companion.getInstance(getContext()).getCrossPromoInterval())
                 &&
-                GameProgress.getInstance(getContext()).getHighestLevel(GameMode.LIGHT) > 20
+                LevelManager.getInstance(getContext()).getMaximumLevelNumber(Mode.LIGHT) > 20
                 && !unnamed.ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased();
     }
 
@@ -158,8 +153,8 @@ public class GameCoreLayout extends FrameLayout {
     private void pickRandomPromo() {
         // Each promo is added once per unit of weight, so the draw is weighted. With weights 3 and
         // 1 the list holds 4 entries, and the first promo is picked 3 times in 4.
-        ArrayList<PromoItem> promoList = new ArrayList<>();
-        for (PromoItem promoItem : GameActivity.crossPromos) {
+        ArrayList<CrossPromoModel> promoList = new ArrayList<>();
+        for (CrossPromoModel promoItem : GameActivity.crossPromos) {
             int listRise;
 
             // add to promo list based on priority weight.
@@ -175,7 +170,7 @@ public class GameCoreLayout extends FrameLayout {
      * Image names and action URLs are parallel comma-separated lists. Spaces are stripped before
      * splitting. The action list must have at least as many entries as the image list.
      */
-    private void showPromo(final PromoItem item) {
+    private void showPromo(final CrossPromoModel item) {
         try {
 
             final Random random = new Random();
@@ -224,7 +219,7 @@ public class GameCoreLayout extends FrameLayout {
             final String url = actionUrl;
 
             // Download the banner image bytes from remote storage
-            RemoteStorage.getInstance().getReference().child("images/crossPromos/Banners/" + imageUrl).getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+            FirebaseStorage.getInstance().getReference().child("images/crossPromos/Banners/" + imageUrl).getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 
                 @Override
                 public void onSuccess(byte[] bytes) {
@@ -234,11 +229,11 @@ public class GameCoreLayout extends FrameLayout {
                         // interval even if the banner is then deferred. showPromoBanner() records
                         // it again when it actually shows.
                         unnamed.ApplicationPrefs.Companion.getInstance(getContext()).setLastCrossPromoDisplayed(new Date().getTime());
-                        promoView = new PromoBanner(getContext(), GameCoreLayout.this, bytes, url, item.getPackageName(), useGif);
-                        promoView.measure(View.MeasureSpec.makeMeasureSpec(unnamed.ScreenMetrics.getWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(ScreenMetrics.getHeight(getContext()), View.MeasureSpec.EXACTLY));
-                        promoView.layout(0, 0, unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+                        promoView = new InternalAdView(getContext(), GameCoreLayout.this, bytes, url, item.getPackageName(), useGif);
+                        promoView.measure(View.MeasureSpec.makeMeasureSpec(Views.getUsableWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Views.getUsableHeight(getContext()), View.MeasureSpec.EXACTLY));
+                        promoView.layout(0, 0, Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
                         // promoRect points at the banner's own imageBounds, not a copy.
-                        promoRect = promoView.imageBounds;
+                        promoRect = promoView.adImageRect;
                         showPromoBanner();
                     } catch (Exception ex) {
                         Exception e = ex;
@@ -281,17 +276,17 @@ public class GameCoreLayout extends FrameLayout {
 
         // Same colour formula as updateColors(): the light hue at low saturation and high value,
         // blended with the dark hue at high saturation and low value.
-        int lightHSV = Color.HSVToColor(new float[]{GameProgress.getInstance(getContext()).getHue(GameMode.LIGHT), 0.1F, 0.91F});
-        int darkHSV = Color.HSVToColor(new float[]{GameProgress.getInstance(getContext()).getHue(GameMode.DARK), 0.92F, 0.2F});
+        int lightHSV = Color.HSVToColor(new float[]{LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT), 0.1F, 0.91F});
+        int darkHSV = Color.HSVToColor(new float[]{LevelManager.getInstance(getContext()).getLevelHue(Mode.DARK), 0.92F, 0.2F});
 
-        homeButtonColor = ColorBlender.blend(lightHSV, darkHSV);
-        facebookButtonColor = ColorBlender.blend(lightHSV, darkHSV);
-        instagramButtonColor = ColorBlender.blend(lightHSV, darkHSV);
+        homeButtonColor = RGBLabConverter.labMidPoint(lightHSV, darkHSV);
+        facebookButtonColor = RGBLabConverter.labMidPoint(lightHSV, darkHSV);
+        instagramButtonColor = RGBLabConverter.labMidPoint(lightHSV, darkHSV);
     }
 
     private void layoutScene(GameSceneView scene) {
-        int width = ScreenMetrics.getWidth(getContext());
-        int height = ScreenMetrics.getHeight(getContext());
+        int width = Views.getUsableWidth(getContext());
+        int height = Views.getUsableHeight(getContext());
         scene.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         scene.layout(0, 0, width, height);
@@ -302,8 +297,8 @@ public class GameCoreLayout extends FrameLayout {
      * screen and a ratio of 4, the strip is 480 px. The truncated value must be at least 1.
      */
     private void sizeOptionsView() {
-        optionsView.getLayoutParams().width = ScreenMetrics.getWidth(getContext());
-        optionsView.getLayoutParams().height = ScreenMetrics.getHeight(getContext()) / (int) getResources().getDimension(R.dimen.options_view_height_ratio);
+        optionsView.getLayoutParams().width = Views.getUsableWidth(getContext());
+        optionsView.getLayoutParams().height = Views.getUsableHeight(getContext()) / (int) getResources().getDimension(R.dimen.options_view_height_ratio);
     }
 
     @Override
@@ -333,7 +328,7 @@ public class GameCoreLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Touches are taken from the children only while the presenter reports busy, and only
         // inside the light or dark area. The options strip between them keeps its own touches.
-        if (!inputManager.isBusy()) {
+        if (!inputManager.isPaused()) {
             return false;
         }
         int x = (int) ev.getX();
@@ -342,17 +337,17 @@ public class GameCoreLayout extends FrameLayout {
     }
 
     public void refreshScenes() {
-        lightScene.setOverlayVisible(inputManager.isBusy(), false);
-        darkScene.setOverlayVisible(inputManager.isBusy(), false);
+        lightScene.setOverlayVisible(inputManager.isPaused(), false);
+        darkScene.setOverlayVisible(inputManager.isPaused(), false);
         updateColors();
     }
 
     public void updateColors() {
-        lightColor = Color.HSVToColor(new float[]{GameProgress.getInstance(getContext()).getHue(GameMode.LIGHT), 0.1F, 0.91F});
-        darkColor = Color.HSVToColor(new float[]{GameProgress.getInstance(getContext()).getHue(GameMode.DARK), 0.92F, 0.2F});
-        homeButtonColor = ColorBlender.blend(lightColor, darkColor);
-        facebookButtonColor = ColorBlender.blend(lightColor, darkColor);
-        instagramButtonColor = ColorBlender.blend(lightColor, darkColor);
+        lightColor = Color.HSVToColor(new float[]{LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT), 0.1F, 0.91F});
+        darkColor = Color.HSVToColor(new float[]{LevelManager.getInstance(getContext()).getLevelHue(Mode.DARK), 0.92F, 0.2F});
+        homeButtonColor = RGBLabConverter.labMidPoint(lightColor, darkColor);
+        facebookButtonColor = RGBLabConverter.labMidPoint(lightColor, darkColor);
+        instagramButtonColor = RGBLabConverter.labMidPoint(lightColor, darkColor);
 
         Color.RGBToHSV(Color.red(homeButtonColor), Color.green(homeButtonColor), Color.blue(homeButtonColor), hsv);
     }
@@ -362,7 +357,7 @@ public class GameCoreLayout extends FrameLayout {
         // Order of checks: the rate and more-games overlays, then the corner buttons, the light
         // arrows, the dark arrows and finally the gesture detector. An earlier match hides the
         // later ones.
-        if (!inputManager.isBusy()) {
+        if (!inputManager.isPaused()) {
             return false;
         }
 
@@ -408,14 +403,14 @@ public class GameCoreLayout extends FrameLayout {
         // still returns true, so the gesture detector never sees it as a theme tap.
         if (lightScene.nextArrowRect.contains(lx, ly)) {
             if (isDown && tapEnabled) {
-                inputManager.nextLevel(GameMode.LIGHT);
+                inputManager.nextLevel(Mode.LIGHT);
                 updateColors();
                 disableTapTemporarily();
             }
             return true;
         } else if (lightScene.prevArrowRect.contains(lx, ly)) {
             if (isDown && tapEnabled) {
-                inputManager.previousLevel(GameMode.LIGHT);
+                inputManager.previousLevel(Mode.LIGHT);
                 updateColors();
                 disableTapTemporarily();
             }
@@ -427,7 +422,7 @@ public class GameCoreLayout extends FrameLayout {
         ly = (int) (y - darkScene.getY());
         if (darkScene.nextArrowRect.contains(lx, ly)) {
             if (isDown && tapEnabled) {
-                inputManager.nextLevel(GameMode.DARK);
+                inputManager.nextLevel(Mode.DARK);
                 updateColors();
                 disableTapTemporarily();
             }
@@ -435,7 +430,7 @@ public class GameCoreLayout extends FrameLayout {
         } else if (darkScene.prevArrowRect.contains(lx, ly)) {
 
             if (isDown & tapEnabled) {
-                inputManager.previousLevel(GameMode.DARK);
+                inputManager.previousLevel(Mode.DARK);
                 updateColors();
                 disableTapTemporarily();
             }
@@ -515,21 +510,21 @@ public class GameCoreLayout extends FrameLayout {
      * icon. The circle is centred on the icon bounds with a radius of half the button height.
      */
     private void drawButtons(Canvas canvas) {
-        OutlineTinter.applyTint(homeIcon, Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
+        OutlineTinter.tint(homeIcon, Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
         homeStrokePaint.setColor(Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
         homeFillPaint.setColor(homeButtonColor);
         canvas.drawCircle(homeIcon.getBounds().centerX(), homeIcon.getBounds().centerY(), homeRect.height() / 2, homeFillPaint);
         canvas.drawCircle(homeIcon.getBounds().centerX(), homeIcon.getBounds().centerY(), homeRect.height() / 2, homeStrokePaint);
         homeIcon.draw(canvas);
 
-        OutlineTinter.applyTint(facebookIcon, Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
+        OutlineTinter.tint(facebookIcon, Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
         facebookStrokePaint.setColor(Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
         facebookFillPaint.setColor(facebookButtonColor);
         canvas.drawCircle(facebookIcon.getBounds().centerX(), facebookIcon.getBounds().centerY(), facebookRect.height() / 2, facebookFillPaint);
         canvas.drawCircle(facebookIcon.getBounds().centerX(), facebookIcon.getBounds().centerY(), facebookRect.height() / 2, facebookStrokePaint);
         facebookIcon.draw(canvas);
 
-        OutlineTinter.applyTint(instagramIcon, Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
+        OutlineTinter.tint(instagramIcon, Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
         instagramStrokePaint.setColor(Color.HSVToColor(new float[]{hsv[0], 0.1F, 0.95F}));
         instagramFillPaint.setColor(instagramButtonColor);
         canvas.drawCircle(instagramIcon.getBounds().centerX(), instagramIcon.getBounds().centerY(), instagramRect.height() / 2, instagramFillPaint);
@@ -541,7 +536,7 @@ public class GameCoreLayout extends FrameLayout {
      * Returns false and never calls the callback while a scene animation is running. Otherwise the
      * callback runs once the scenes are in place.
      */
-    public boolean showScenes(boolean animate, final CellCallback<Void> callback) {
+    public boolean showScenes(boolean animate, final Action1<Void> callback) {
         if (sceneAnimator != null && sceneAnimator.isRunning()) {
             return false;
         }
@@ -549,7 +544,7 @@ public class GameCoreLayout extends FrameLayout {
         darkScene.setVisibility(View.VISIBLE);
         lightScene.setVisibility(View.VISIBLE);
 
-        int screenHeight = ScreenMetrics.getHeight(getContext());
+        int screenHeight = Views.getUsableHeight(getContext());
         if (animate) {
 
             setupButtons(true);
@@ -621,14 +616,14 @@ public class GameCoreLayout extends FrameLayout {
      * slides it off the top so the dark scene does. Returns false while a scene animation is
      * running.
      */
-    public boolean animateTheme(GameMode theme, boolean animate, final CellCallback<Void> callback) {
+    public boolean animateTheme(Mode theme, boolean animate, final Action1<Void> callback) {
         if (sceneAnimator != null && sceneAnimator.isRunning()) {
             return false;
         }
 
-        boolean forward = theme == GameMode.LIGHT;
+        boolean forward = theme == Mode.LIGHT;
 
-        int screenHeight = ScreenMetrics.getHeight(getContext());
+        int screenHeight = Views.getUsableHeight(getContext());
         if (animate) {
 
             SoundManager.getInstance().playMenuClose();
@@ -709,9 +704,9 @@ public class GameCoreLayout extends FrameLayout {
      */
     public void showRateView() {
 
-        rateView = new RateAppView(getContext(), GameCoreLayout.this);
-        rateView.measure(View.MeasureSpec.makeMeasureSpec(unnamed.ScreenMetrics.getWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(ScreenMetrics.getHeight(getContext()), View.MeasureSpec.EXACTLY));
-        rateView.layout(0, 5000, unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+        rateView = new RateView(getContext(), GameCoreLayout.this);
+        rateView.measure(View.MeasureSpec.makeMeasureSpec(Views.getUsableWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Views.getUsableHeight(getContext()), View.MeasureSpec.EXACTLY));
+        rateView.layout(0, 5000, Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
 
         ValueAnimator newPosAnimator = new ValueAnimator();
         newPosAnimator.setDuration(1000);
@@ -724,7 +719,7 @@ public class GameCoreLayout extends FrameLayout {
     private void onRateUpdate(ValueAnimator valueAnimator) {
 
         if (rateView != null) {
-            rateView.layout(0, (Integer) valueAnimator.getAnimatedValue(), unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+            rateView.layout(0, (Integer) valueAnimator.getAnimatedValue(), Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
         }
 
         invalidate();
@@ -767,7 +762,7 @@ public class GameCoreLayout extends FrameLayout {
                             Toast.makeText(getContext(), "Cannot open play store page", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception ex) {
-                        unnamed.ErrorLogger.log(ex);
+                        Crashlytics.logException(ex);
                     }
                 }
 
@@ -781,7 +776,7 @@ public class GameCoreLayout extends FrameLayout {
     private void onRateHideUpdate(ValueAnimator valueAnimator) {
 
         if (rateView != null) {
-            rateView.layout(0, (Integer) valueAnimator.getAnimatedValue(), unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+            rateView.layout(0, (Integer) valueAnimator.getAnimatedValue(), Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
         }
 
         invalidate();
@@ -793,9 +788,9 @@ public class GameCoreLayout extends FrameLayout {
      */
     public void showMoreGamesView() {
 
-        moreGamesView = new PurchaseOptionsView(getContext(), GameCoreLayout.this);
-        moreGamesView.measure(View.MeasureSpec.makeMeasureSpec(unnamed.ScreenMetrics.getWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(ScreenMetrics.getHeight(getContext()), View.MeasureSpec.EXACTLY));
-        moreGamesView.layout(0, 5000, unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+        moreGamesView = new PayView(getContext(), GameCoreLayout.this);
+        moreGamesView.measure(View.MeasureSpec.makeMeasureSpec(Views.getUsableWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Views.getUsableHeight(getContext()), View.MeasureSpec.EXACTLY));
+        moreGamesView.layout(0, 5000, Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
 
         ValueAnimator newPosAnimator = new ValueAnimator();
         newPosAnimator.setDuration(1000);
@@ -808,7 +803,7 @@ public class GameCoreLayout extends FrameLayout {
     private void onMoreGamesUpdate(ValueAnimator valueAnimator) {
 
         if (moreGamesView != null) {
-            moreGamesView.layout(0, (Integer) valueAnimator.getAnimatedValue(), unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+            moreGamesView.layout(0, (Integer) valueAnimator.getAnimatedValue(), Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
         }
 
         invalidate();
@@ -841,7 +836,7 @@ public class GameCoreLayout extends FrameLayout {
     private void onMoreGamesHideUpdate(ValueAnimator valueAnimator) {
 
         if (moreGamesView != null) {
-            moreGamesView.layout(0, (Integer) valueAnimator.getAnimatedValue(), unnamed.ScreenMetrics.getWidth(getContext()), ScreenMetrics.getHeight(getContext()));
+            moreGamesView.layout(0, (Integer) valueAnimator.getAnimatedValue(), Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
         }
 
         invalidate();
@@ -858,8 +853,8 @@ public class GameCoreLayout extends FrameLayout {
         TapListener(Context context) {
             // Example: on a 1920 px screen the margins are 192 and 1728 px. Flings starting in the
             // top or bottom tenth are ignored.
-            topMargin = ScreenMetrics.getHeight(context) / 10;
-            bottomMargin = ScreenMetrics.getHeight(context) - topMargin;
+            topMargin = Views.getUsableHeight(context) / 10;
+            bottomMargin = Views.getUsableHeight(context) - topMargin;
         }
 
         @Override
@@ -885,26 +880,26 @@ public class GameCoreLayout extends FrameLayout {
             // image does nothing, and does not switch the theme.
             if (promoVisible) {
 
-                if (promoView.closeBounds.contains(x, y)) {
+                if (promoView.noButtonRect.contains(x, y)) {
                     hidePromo();
 
-                    lightScene.game.logEvent("" + promoView.packageName, "Dismissed", 0);
-                } else if (promoView.imageBounds.contains(x, y)) {
+                    lightScene.game.trackCrossPromoEvent("" + promoView.packageName, "Dismissed", 0);
+                } else if (promoView.adImageRect.contains(x, y)) {
 
                     try {
                         Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                        mIntent.setData(Uri.parse(promoView.url));
+                        mIntent.setData(Uri.parse(promoView.actionUrl));
                         getContext().startActivity(mIntent);
 
-                        lightScene.game.logEvent("" + promoView.packageName, "Clicked", 0);
+                        lightScene.game.trackCrossPromoEvent("" + promoView.packageName, "Clicked", 0);
 
                     } catch (Exception ex) {
 
-                        unnamed.ErrorLogger.log(ex);
+                        Crashlytics.logException(ex);
 
                         Toast.makeText(getContext(), "No Browser Found", Toast.LENGTH_SHORT).show();
 
-                        lightScene.game.logEvent("" + promoView.packageName, "NoBrowser", 0);
+                        lightScene.game.trackCrossPromoEvent("" + promoView.packageName, "NoBrowser", 0);
                     }
                     hidePromo();
                     return true;
@@ -915,10 +910,10 @@ public class GameCoreLayout extends FrameLayout {
             // topRect and bottomRect come from the last draw, so they follow the strip's current
             // position.
             if (topRect.contains(x, y)) {
-                switchTheme(GameMode.LIGHT);
+                switchTheme(Mode.LIGHT);
                 return true;
             } else if (bottomRect.contains(x, y)) {
-                switchTheme(GameMode.DARK);
+                switchTheme(Mode.DARK);
                 return true;
             }
             return false;
@@ -940,7 +935,7 @@ public class GameCoreLayout extends FrameLayout {
             // For a GIF, alpha stays between 254 and 255, and the long duration keeps the update
             // listener invalidating on every frame while the banner is up. A static image fades in
             // over 500 ms.
-            if (promoView.useGif) {
+            if (promoView.isGif) {
                 newPosAnimator.setDuration(999999999);
                 newPosAnimator.setIntValues(254, 255);
             } else {
@@ -959,13 +954,13 @@ public class GameCoreLayout extends FrameLayout {
 
         // Null-checked because hidePromo() clears promoView when its fade ends.
         if (promoView != null) {
-            if (promoView.useGif) {
-                promoView.gifDrawable.setAlpha((Integer) valueAnimator.getAnimatedValue());
-                promoView.gifDrawable.setAlpha((Integer) valueAnimator.getAnimatedValue());
+            if (promoView.isGif) {
+                promoView.adGifImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
+                promoView.adGifImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
             } else {
-                promoView.imageDrawable.setAlpha((Integer) valueAnimator.getAnimatedValue());
+                promoView.adImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
             }
-            promoView.closeIcon.setAlpha((Integer) valueAnimator.getAnimatedValue());
+            promoView.noImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
         }
         invalidate();
     }
@@ -996,14 +991,14 @@ public class GameCoreLayout extends FrameLayout {
     private void onPromoHideUpdate(ValueAnimator valueAnimator) {
 
         if (promoView != null) {
-            if (promoView.useGif) {
-                promoView.gifDrawable.setAlpha((Integer) valueAnimator.getAnimatedValue());
-                promoView.gifDrawable.setAlpha((Integer) valueAnimator.getAnimatedValue());
+            if (promoView.isGif) {
+                promoView.adGifImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
+                promoView.adGifImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
             } else {
-                promoView.imageDrawable.setAlpha((Integer) valueAnimator.getAnimatedValue());
+                promoView.adImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
             }
 
-            promoView.closeIcon.setAlpha((Integer) valueAnimator.getAnimatedValue());
+            promoView.noImage.setAlpha((Integer) valueAnimator.getAnimatedValue());
         }
         invalidate();
 
@@ -1013,7 +1008,7 @@ public class GameCoreLayout extends FrameLayout {
      * Ignored while a scene or button animation runs. The mode is selected only after the buttons
      * have left the screen.
      */
-    public void switchTheme(final GameMode mode) {
+    public void switchTheme(final Mode mode) {
         if (sceneAnimator != null && sceneAnimator.isRunning())
             return;
         if (buttonAnimator != null && buttonAnimator.isRunning()) {
@@ -1026,7 +1021,7 @@ public class GameCoreLayout extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                MainMenuPresenter.requireInstance().selectMode(mode, true);
+                GameCorePresenterImpl.get().resume(mode, true);
             }
         });
         buttonAnimator.setDuration(500);
@@ -1083,11 +1078,11 @@ public class GameCoreLayout extends FrameLayout {
 
             // Resting layout with button size s and width w: home at 50..50+s. Facebook ends 50 px
             // from the right edge. Instagram ends at w-s-100, leaving a 50 px gap before Facebook.
-            instagramRect.set(ScreenMetrics.getWidth(getContext()) - ((int) (getResources().getDimension(R.dimen.options_buttons_width_and_height_size) * 2)) - 100, 50,
-                    ScreenMetrics.getWidth(getContext()) - (int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size) - 100, (int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size) + 50);
+            instagramRect.set(Views.getUsableWidth(getContext()) - ((int) (getResources().getDimension(R.dimen.options_buttons_width_and_height_size) * 2)) - 100, 50,
+                    Views.getUsableWidth(getContext()) - (int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size) - 100, (int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size) + 50);
             instagramIcon.setBounds(instagramRect);
 
-            facebookRect.set(ScreenMetrics.getWidth(getContext()) - ((int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size)) - 50, 50, ScreenMetrics.getWidth(getContext()) - 50,
+            facebookRect.set(Views.getUsableWidth(getContext()) - ((int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size)) - 50, 50, Views.getUsableWidth(getContext()) - 50,
                     ((int) getResources().getDimension(R.dimen.options_buttons_width_and_height_size)) + 50);
             facebookIcon.setBounds(facebookRect);
 

@@ -2,11 +2,13 @@ package com.balysv.loop.ui;
 
 import android.content.Context;
 
-import com.balysv.loop.SoundManager;
+import com.balysv.loop.GameActivity;
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
 import com.balysv.loop.ui.mvp.ViewPresenter;
 import com.balysv.loop.util.Preconditions;
+
+import unnamed.SoundManager;
 
 public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> implements GameCorePresenter {
 
@@ -63,7 +65,7 @@ public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> impleme
     void refreshUi(boolean animate) {
         if (getView() != null) {
             LevelManager levelManager = LevelManager.getInstance(getView().getContext());
-            getView().options.setColor(levelManager.getLevelHue(Mode.LIGHT),
+            getView().optionsView.setThemeColors(levelManager.getLevelHue(Mode.LIGHT),
                     levelManager.getLevelHue(Mode.DARK), animate);
         }
     }
@@ -77,8 +79,8 @@ public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> impleme
     public void pause(boolean animate) {
         // The paused flag changes only when the options transition completes, and scenes are
         // paused only if showOptions accepted the request.
-        if (getView() != null && getView().showOptions(animate, a -> paused = true)) {
-            for (Mode m : Mode.values()) {
+        if (getView() != null && getView().showScenes(animate, a -> paused = true)) {
+            for (Mode m : new Mode[]{Mode.LIGHT, Mode.DARK}) {
                 GameScenePresenterImpl.get(m.ordinal()).refreshPauseState(true, animate);
             }
         }
@@ -88,7 +90,7 @@ public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> impleme
     public void resume(Mode startMode, boolean animate) {
         GameCoreLayout g = getView();
 
-        if (g != null && getView().showGame(startMode, animate, a -> paused = false)) {
+        if (g != null && getView().animateTheme(startMode, animate, a -> paused = false)) {
             // Only the resumed mode's scene is unpaused; the other scenes stay paused.
             GameScenePresenterImpl.get(startMode.ordinal()).refreshPauseState(false, animate);
             LevelManager.getInstance(getView().getContext()).setPrimaryMode(startMode);
@@ -97,15 +99,21 @@ public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> impleme
 
     @Override
     public void toggleSound() {
-        SoundManager.get().toggleSound();
+        SoundManager.getInstance().toggleSoundMode();
     }
 
     @Override
     public void openPlayGames() {
+        if (getView() != null) {
+            ((GameActivity) getView().getContext()).getSessionManager().toggleGoogleApiConnection();
+        }
     }
 
     @Override
     public void openPlayGamesLeaderboard() {
+        if (getView() != null) {
+            ((GameActivity) getView().getContext()).getSessionManager().showPlayGamesLeaderboard();
+        }
     }
 
     @Override

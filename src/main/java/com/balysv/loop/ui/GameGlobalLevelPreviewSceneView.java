@@ -26,8 +26,6 @@ import androidx.core.content.ContextCompat;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
-import com.balysv.loop.SoundManager;
-import com.balysv.loop.async.GetNextGlobalLevelForUserAsyncTask;
 import com.balysv.loop.async.LikeGlobalLevelAsyncTask;
 import com.balysv.loop.data.Board;
 import com.balysv.loop.data.Cell;
@@ -48,7 +46,6 @@ import com.balysv.loop.ui.tile.LightSmallSingleTile;
 import com.balysv.loop.ui.tile.LightTriSpecialTile;
 import com.balysv.loop.ui.tile.LightTriTile;
 import com.balysv.loop.ui.tile.PathPool;
-import com.balysv.loop.util.ApplicationPrefs;
 import com.balysv.loop.util.FontCache;
 import com.balysv.loop.util.Views;
 import com.google.gson.Gson;
@@ -60,6 +57,10 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import unnamed.ApplicationPrefs;
+import unnamed.GetNextGlobalLevelTask;
+import unnamed.SoundManager;
 
 /**
  * Shows a preview of the next global level: it fetches the level in the background, scrambles the
@@ -342,7 +343,7 @@ public class GameGlobalLevelPreviewSceneView extends View {
                     }
                 });
                 bgAnimator.setIntValues(0, endRadius);
-                bgAnimator.setInterpolator(GameCoreLayout.DECELERATE_INTERPOLATOR);
+                bgAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
                 bgAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -394,7 +395,7 @@ public class GameGlobalLevelPreviewSceneView extends View {
                 // Each tile starts at a random time in [0, 750 + additionalDelay) ms. The bound is
                 // always at least 750, so nextInt never gets a non-positive value.
                 pathAnimator.setStartDelay(RANDOM.nextInt((BACKGROUND_CHANGE_DURATION / 4 * 3) + additionalDelay));
-                pathAnimator.setInterpolator(GameCoreLayout.DECELERATE_INTERPOLATOR);
+                pathAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
                 animators.add(pathAnimator);
             }
             // The background animation waits for the next measure pass, which requestLayout below
@@ -618,7 +619,7 @@ public class GameGlobalLevelPreviewSceneView extends View {
     }
 
     private void loadNextGlobalLevel() {
-        GetNextGlobalLevelForUserAsyncTask getNextGlobalLevelForUserAsyncTask = new GetNextGlobalLevelForUserAsyncTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId()) {
+        GetNextGlobalLevelTask getNextGlobalLevelForUserAsyncTask = new GetNextGlobalLevelTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId()) {
             @Override
             public void onTaskCompleted(String result) {
                 final Context context = GameGlobalLevelPreviewSceneView.this.getContext();
@@ -626,8 +627,8 @@ public class GameGlobalLevelPreviewSceneView extends View {
                 // string. The cast below requires the context to be a GameActivity.
                 if (result.contentEquals(context.getString(R.string.no_internet_connection))) {
                     Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
-                    SoundManager.get().playMenuCloseSound();
-                    ((GameActivity) context).showMenuView();
+                    SoundManager.getInstance().playMenuClose();
+                    ((GameActivity) context).showMenu();
                 } else {
                     try {
                         final JSONArray resultJSONArray = new JSONArray(result);

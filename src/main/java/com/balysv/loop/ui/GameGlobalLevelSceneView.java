@@ -23,8 +23,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -36,7 +36,32 @@ import android.widget.Toast;
 import com.appodeal.ads.Appodeal;
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.async.GlobalLevelSolvedAsyncTask;
+import com.balysv.loop.async.LikeGlobalLevelAsyncTask;
+import com.balysv.loop.async.SetInappropriateLevelAsyncTask;
+import com.balysv.loop.data.Board;
+import com.balysv.loop.data.Cell;
+import com.balysv.loop.data.Edge;
+import com.balysv.loop.data.LevelManager;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.models.GlobalLevelModel;
 import com.balysv.loop.data.parser.Level;
+import com.balysv.loop.ui.tile.BaseTile;
+import com.balysv.loop.ui.tile.LightCornerSpecialTile;
+import com.balysv.loop.ui.tile.LightCornerTile;
+import com.balysv.loop.ui.tile.LightCrossSpecialTile;
+import com.balysv.loop.ui.tile.LightCrossTile;
+import com.balysv.loop.ui.tile.LightEyeTile;
+import com.balysv.loop.ui.tile.LightLineTile;
+import com.balysv.loop.ui.tile.LightSingleTile;
+import com.balysv.loop.ui.tile.LightSmallSingleTile;
+import com.balysv.loop.ui.tile.LightTriSpecialTile;
+import com.balysv.loop.ui.tile.LightTriTile;
+import com.balysv.loop.ui.tile.LightTutorialTile;
+import com.balysv.loop.ui.tile.PathPool;
+import com.balysv.loop.util.FontCache;
+import com.balysv.loop.util.LevelSerializer;
+import com.balysv.loop.util.Views;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -45,6 +70,7 @@ import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.Players;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,40 +90,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BitmapLoader;
-import unnamed.CornerSpecialTile;
-import unnamed.CornerTile;
-import unnamed.CrossSpecialTile;
-import unnamed.CrossTile;
-import unnamed.BlankTile;
-import unnamed.Direction;
-import unnamed.EyeTile;
-import unnamed.FetchNextGlobalLevelTask;
-import unnamed.FetchTop5LevelsTask;
-import unnamed.GameMode;
-import unnamed.GameProgress;
-import unnamed.GetLevelCreatorTask;
-import unnamed.ImageFormat;
-import unnamed.ImageUrls;
-import unnamed.JsonMapper;
-import unnamed.LevelGrid;
-import unnamed.LevelRecord;
-import unnamed.LikeGlobalLevelTask;
-import unnamed.LineTile;
-import unnamed.MarkGlobalLevelSolvedTask;
-import unnamed.OutlineTinter;
 import unnamed.ApplicationPrefs;
-import unnamed.FontHelper;
-import unnamed.ReportInappropriateLevelTask;
-import unnamed.ScreenMetrics;
-import unnamed.ShapeRenderer;
-import unnamed.SingleTile;
-import unnamed.SmallSingleTile;
+import unnamed.FetchTop5LevelsTask;
+import unnamed.GetLevelCreatorTask;
+import unnamed.GetNextGlobalLevelTask;
+import unnamed.OutlineTinter;
 import unnamed.SoundManager;
-import unnamed.Tile;
-import unnamed.TriSpecialTile;
-import unnamed.TripleTile;
-import unnamed.PathPool;
 
 public class GameGlobalLevelSceneView extends View {
 	private static final Random random = new Random();
@@ -111,18 +109,18 @@ public class GameGlobalLevelSceneView extends View {
 	private float gridOffsetX;
 	private float gridOffsetY;
 	private float verticalShrink;
-	private ShapeRenderer singleTile;
-	private ShapeRenderer lineTile;
-	private ShapeRenderer cornerTile;
-	private ShapeRenderer tripleTile;
-	private ShapeRenderer crossTile;
-	private ShapeRenderer cornerSpecialTile;
-	private ShapeRenderer triSpecialTile;
-	private ShapeRenderer crossSpecialTile;
+	private BaseTile singleTile;
+	private BaseTile lineTile;
+	private BaseTile cornerTile;
+	private BaseTile tripleTile;
+	private BaseTile crossTile;
+	private BaseTile cornerSpecialTile;
+	private BaseTile triSpecialTile;
+	private BaseTile crossSpecialTile;
 
-	private ShapeRenderer smallSingleTile;
-	private ShapeRenderer blankTile;
-	private ShapeRenderer eyeTile;
+	private BaseTile smallSingleTile;
+	private BaseTile blankTile;
+	private BaseTile eyeTile;
 	private ValueAnimator slideAnimator;
 	private ValueAnimator fadeAnimator;
 
@@ -184,7 +182,7 @@ public class GameGlobalLevelSceneView extends View {
 	private int previousTintColor, previousAccentColor;
 	private int prevOverlayDarkColor, prevOverlayLightColor;
 
-	private Map<Tile.Shape, Bitmap> tileBitmapCache = new HashMap<>();
+	private Map<Cell.Type, Bitmap> tileBitmapCache = new HashMap<>();
 
 	public final Rect scratchRectA = new Rect();
 	public final Rect scratchRectB = new Rect();
@@ -196,7 +194,7 @@ public class GameGlobalLevelSceneView extends View {
 	private Rect reportPositiveRect = new Rect();
 	private Rect reportNegativeRect = new Rect();
 
-	private LevelGrid levelState;
+	private Board levelState;
 
 	private boolean loading = true;
 
@@ -204,7 +202,7 @@ public class GameGlobalLevelSceneView extends View {
 
 	private final int optionsCircleMarginBottom;
 
-	private Paint outlinePaint = ShapeRenderer.strokePaint;
+	private Paint outlinePaint = BaseTile.paint;
 
 
 	private Drawable topFiveIcon;
@@ -215,8 +213,8 @@ public class GameGlobalLevelSceneView extends View {
 
 	public boolean isLocalMode = false;
 
-	public LevelRecord currentLevel;
-	private ArrayList<LevelRecord> levelList = new ArrayList<>();
+	public GlobalLevelModel currentLevel;
+	private ArrayList<GlobalLevelModel> levelList = new ArrayList<>();
 	private int levelIndex = -1;
 	public int levelCount = -1;
 
@@ -256,15 +254,15 @@ public class GameGlobalLevelSceneView extends View {
 	public GameGlobalLevelSceneView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		applyColorHue(GameProgress.getInstance(getContext()).getHue(GameMode.LIGHT));
+		applyColorHue(LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT));
 
-		GoogleAnalytics analytics = GoogleAnalytics.a(context.getApplicationContext());
-		analytics.a(20);
-		analyticsTracker = analytics.a("UA-XXXXXXXX-X");
-		analyticsTracker.a(true);
-		analyticsTracker.b(true);
+		GoogleAnalytics analytics = GoogleAnalytics.getInstance(context.getApplicationContext());
+		analytics.setLocalDispatchPeriod(20);
+		analyticsTracker = analytics.newTracker("UA-XXXXXXXX-X");
+		analyticsTracker.enableExceptionReporting(true);
+		analyticsTracker.enableAutoActivityTracking(true);
 
-		analyticsTracker.c(false);
+		analyticsTracker.enableAdvertisingIdCollection(false);
 
 		final Resources res = getResources();
 		screenshotTextSize = res.getDimensionPixelSize(R.dimen.screenshot_level_text_size);
@@ -276,15 +274,15 @@ public class GameGlobalLevelSceneView extends View {
 
 		levelNumberPaint.setTextAlign(Paint.Align.CENTER);
 		levelNumberPaint.setTextSize(screenshotTextSize);
-		levelNumberPaint.setTypeface(FontHelper.getTypeface(context, FontHelper.FONT));
+		levelNumberPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
 
 		footerPaint.setTextAlign(Paint.Align.CENTER);
 		footerPaint.setTextSize(optionsTextSize);
-		footerPaint.setTypeface(FontHelper.getTypeface(context, FontHelper.FONT));
+		footerPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
 
 		pricePaint.setTextAlign(Paint.Align.CENTER);
 		pricePaint.setTextSize(res.getDimensionPixelSize(R.dimen.price_text_size));
-		pricePaint.setTypeface(FontHelper.getTypeface(context, FontHelper.FONT));
+		pricePaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
 
 
 		outlinePaint = new Paint();
@@ -355,7 +353,7 @@ public class GameGlobalLevelSceneView extends View {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		PathPool.release();
+		PathPool.releaseAll();
 	}
 
 	@Override
@@ -456,18 +454,19 @@ public class GameGlobalLevelSceneView extends View {
 
 		avatarRect.set(50, 50, width / 6 + 50, width / 6 + 50);
 
-		titlePaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		titlePaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		titlePaint.setFakeBoldText(true);
 		titlePaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.level_creator_text_size));
 
-		headerPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		headerPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		headerPaint.setFakeBoldText(true);
 		headerPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.level_creator_text_size));
 
 
 		// The first level is requested only once sizes are known, since tile size depends on them.
-		// Every later size change requests another level as well.
-		getNextLevel();
+		// Every later size change of the shown screen requests another level as well; while hidden
+		// (sized in the background) the level is left to GameActivity's request.
+		if (getVisibility() == VISIBLE) getNextLevel();
 	}
 
 	@Override
@@ -501,7 +500,7 @@ public class GameGlobalLevelSceneView extends View {
 					if (reportDialogOpen) {
 						if (reportPositiveRect.contains(x, y)) {
 							reportDialogOpen = false;
-							new ReportInappropriateLevelTask(getContext(), currentLevel.getLevelId(), currentLevel.getLevelId()) {
+							new SetInappropriateLevelAsyncTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId(), currentLevel.getLevelId()) {
 
 								@Override
 								public void onTaskCompleted(String result) {
@@ -541,6 +540,7 @@ public class GameGlobalLevelSceneView extends View {
 
 							previousArrow.setAlpha(255);
 							if (levelIndex < 4) {
+								advancePending = true;
 								getNextLevel();
 							}
 						} else if (isPreviousButtonTouched(x, y)) {
@@ -555,6 +555,7 @@ public class GameGlobalLevelSceneView extends View {
 								// From index 1 this step lands on -1, which getNextLevel turns
 								// into 0.
 								levelIndex -= 2;
+								advancePending = true;
 								getNextLevel();
 							}
 						} else if (!isFooterTouched(x, y)) {
@@ -705,7 +706,7 @@ public class GameGlobalLevelSceneView extends View {
 		screenshotCanvas.restore();
 
 		final TextPaint infinityloop = new TextPaint();
-		infinityloop.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		infinityloop.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		infinityloop.setFakeBoldText(true);
 		infinityloop.setTextSize(100);
 		infinityloop.setColor(Color.WHITE);
@@ -718,17 +719,11 @@ public class GameGlobalLevelSceneView extends View {
 		screenshotCanvas.restore();
 		Bitmap levelSnapshot;
 		try {
-			levelSnapshot = BitmapLoader.load(ImageUrls.forLevel(currentLevel.getLevelId()))
-					.format(ImageFormat.JPG)
-					.size(getHeight(), getHeight())
-					.get();
+			levelSnapshot = LevelSerializer.toQrBitmap(currentLevel.getLevelId(), getHeight());
 		} catch (OutOfMemoryError e) {
 			// If decoding at full height runs out of memory, the snapshot is loaded again at half
 			// size.
-			levelSnapshot = BitmapLoader.load(ImageUrls.forLevel(currentLevel.getLevelId()))
-					.format(ImageFormat.JPG)
-					.size(getHeight() / 2, getHeight() / 2)
-					.get();
+			levelSnapshot = LevelSerializer.toQrBitmap(currentLevel.getLevelId(), getHeight() / 2);
 		}
 		Bitmap b2 = Bitmap.createScaledBitmap(levelSnapshot, (getWidth() / 2) + getWidth() / 50, (getWidth() / 2) + getWidth() / 50, false);
 
@@ -741,7 +736,7 @@ public class GameGlobalLevelSceneView extends View {
 		screenshotCanvas.drawRect((getWidth() / 2) - getWidth() / 50, getHeight() - (getWidth() / 2) - getHeight() / 50, getWidth(), getHeight(), outlinePaint);
 		invalidate();
 		final TextPaint websitePaint = new TextPaint();
-		websitePaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		websitePaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		websitePaint.setFakeBoldText(true);
 		websitePaint.setTextSize(200);
 		websitePaint.setColor(Color.LTGRAY);
@@ -769,7 +764,7 @@ public class GameGlobalLevelSceneView extends View {
 		screenshotCanvas.restore();
 
 		final TextPaint playthislevel = new TextPaint();
-		playthislevel.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		playthislevel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		playthislevel.setFakeBoldText(true);
 		// Kept 20 px smaller than the fitted address size.
 		playthislevel.setTextSize(websitePaint.getTextSize() - 20);
@@ -793,7 +788,7 @@ public class GameGlobalLevelSceneView extends View {
 
 		// Shared levels take the creator name from the flow controller, overwriting creatorName.
 		if (isSharedLevel) {
-			creatorName = ((GameActivity) getContext()).flowController.getSharedCreatorName();
+			creatorName = ((GameActivity) getContext()).getSessionManager().getSharedCreatorName();
 		}
 
 		if (creatorName != null && creatorName.length() > 0) {
@@ -912,7 +907,7 @@ public class GameGlobalLevelSceneView extends View {
 					overlayNodes.get(i).draw(canvas, overlayLightColor, overlayDarkColor);
 				}
 				screenshotIcon.draw(canvas);
-				if (currentLevel.isLiked() == 0) {
+				if (currentLevel.getIsLiked() == 0) {
 					likeIcon.draw(canvas);
 				}
 				else {
@@ -1049,7 +1044,7 @@ public class GameGlobalLevelSceneView extends View {
 		canvas.translate(getWidth() / 6 + 50 + 50, 50);
 		creatorLayout.draw(canvas);
 		canvas.translate(0, 100);
-		titlePaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		titlePaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		creatorNameLayout = new StaticLayout("   " + creatorName, titlePaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 		creatorNameLayout.draw(canvas);
 		canvas.restore();
@@ -1063,17 +1058,17 @@ public class GameGlobalLevelSceneView extends View {
 		// Leaving loading stops the spinner's frame loop.
 		loading = false;
 		this.skipAnimation = skipAnimation;
-		singleTile = new SingleTile();
-		lineTile = new LineTile();
-		cornerTile = new CornerTile();
-		tripleTile = new TripleTile();
-		crossTile = new CrossTile();
-		blankTile = new BlankTile();
-		eyeTile = new EyeTile();
-		crossSpecialTile = new CrossSpecialTile();
-		cornerSpecialTile =  new CornerSpecialTile();
-		triSpecialTile = new TriSpecialTile();
-		smallSingleTile = new SmallSingleTile();
+		singleTile = new LightSingleTile();
+		lineTile = new LightLineTile();
+		cornerTile = new LightCornerTile();
+		tripleTile = new LightTriTile();
+		crossTile = new LightCrossTile();
+		blankTile = new LightTutorialTile();
+		eyeTile = new LightEyeTile();
+		crossSpecialTile = new LightCrossSpecialTile();
+		cornerSpecialTile =  new LightCornerSpecialTile();
+		triSpecialTile = new LightTriSpecialTile();
+		smallSingleTile = new LightSmallSingleTile();
 
 		computeTileSize();
 
@@ -1090,13 +1085,13 @@ public class GameGlobalLevelSceneView extends View {
 		OutlineTinter.tint(noAdsIcon, Integer.valueOf(lightTintColor));
 		OutlineTinter.tint(shopOutline, Integer.valueOf(lightTintColor));
 
-		if (SoundManager.getInstance().isAllSoundOn()) {
-			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundIcon());
+		if (!SoundManager.getInstance().isAllOff()) {
+			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_outline);
 			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
 			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(lightTintColor));
 		} else {
-			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundIcon());
+			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_filled);
 			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
 			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(accentColor));
@@ -1112,18 +1107,18 @@ public class GameGlobalLevelSceneView extends View {
 		shopOutline.setAlpha(255);
 		noAdsIcon.setAlpha(255);
 
-		singleTile.setSize(tileSize, false);
-		lineTile.setSize(tileSize, false);
-		cornerTile.setSize(tileSize, false);
-		cornerTile.setSize(tileSize, false);
-		tripleTile.setSize(tileSize, false);
-		crossTile.setSize(tileSize, false);
-		eyeTile.setSize(tileSize, false);
-		crossSpecialTile.setSize(tileSize, false);
-		triSpecialTile.setSize(tileSize, false);
-		cornerSpecialTile.setSize(tileSize, false);
-		smallSingleTile.setSize(tileSize, false);
-		blankTile.setSize(tileSize, false);
+		singleTile.init(tileSize, false);
+		lineTile.init(tileSize, false);
+		cornerTile.init(tileSize, false);
+		cornerTile.init(tileSize, false);
+		tripleTile.init(tileSize, false);
+		crossTile.init(tileSize, false);
+		eyeTile.init(tileSize, false);
+		crossSpecialTile.init(tileSize, false);
+		triSpecialTile.init(tileSize, false);
+		cornerSpecialTile.init(tileSize, false);
+		smallSingleTile.init(tileSize, false);
+		blankTile.init(tileSize, false);
 
 		// Integer arithmetic: 7 columns of 96 px on a 1080 px width give 540 - 336 = 204.
 		gridOffsetX = (width / 2) - (getColumnCount() * tileSize / 2);
@@ -1136,7 +1131,7 @@ public class GameGlobalLevelSceneView extends View {
 			for (int j = 0; j < getRowCount(); j++) {
 				// Both lists are filled column by column, x outer and y inner. The ordinal times
 				// 90 gives the edge in degrees.
-				rotationStates.add(levelState.cells[i][j].getHeadEdge().ordinal() * 90);
+				rotationStates.add(levelState.cells[i][j].rotation().ordinal() * 90);
 				Node node = createNode(i, j, lightTintColor, accentColor, false);
 				node.alpha = 255;
 				nodes.add(node);
@@ -1265,9 +1260,9 @@ public class GameGlobalLevelSceneView extends View {
 			}
 
 			inputEnabled = false;
-			// The start is handed to ScreenMetrics.runAfterLayout. Input stays off until one of
+			// The start is handed to Views.runAfterMeasure. Input stays off until one of
 			// the animator's listeners turns it back on.
-			ScreenMetrics.runAfterLayout(this, () -> startAnimator(a));
+			Views.runAfterMeasure(this, () -> startAnimator(a));
 			requestLayout();
 
 		} else {
@@ -1446,9 +1441,9 @@ public class GameGlobalLevelSceneView extends View {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				GameProgress progress = GameProgress.getInstance(getContext());
+				LevelManager progress = LevelManager.getInstance(getContext());
 				// finishReveal runs on both paths; the interstitial is only shown on top of it.
-				if(progress.shouldShowInterstitial((GameActivity) getContext(), GameMode.LIGHT, true)) {
+				if(progress.shouldShowInterstitial((GameActivity) getContext(), Mode.LIGHT, true)) {
 					if (Appodeal.isLoaded(3)) {
 						Appodeal.show(GameActivity.currentActivity, 3);
 					}
@@ -1493,7 +1488,7 @@ public class GameGlobalLevelSceneView extends View {
 	 */
 	public void setFooterVisible(final boolean visible, boolean markDirty) {
 		if(markDirty) {
-			SoundManager.getInstance().onMenuToggled();
+			if (visible) SoundManager.getInstance().playMenuOpen(); else SoundManager.getInstance().playMenuClose();
 			// The footer is height / 8 tall and slides between the bottom edge and that distance
 			// above it. A height of 1920 slides it between 1920 and 1680 px.
 			int startValue = visible ? getHeight() : getHeight() - (getHeight() / 8);
@@ -1510,7 +1505,7 @@ public class GameGlobalLevelSceneView extends View {
 				fadeAnimator.end();
 			}
 
-			// Opening dims the tiles from 255 to 30 through ShapeRenderer's global alpha, and
+			// Opening dims the tiles from 255 to 30 through BaseTile's global alpha, and
 			// closing restores them. Touches are ignored while this runs.
 			int crossLinesStartAlpha = visible ? 255 : 30;
 			int crossLinesEndAlpha = !visible ? 255 : 30;
@@ -1529,7 +1524,7 @@ public class GameGlobalLevelSceneView extends View {
 			if (visible) {
 				modeIcon.setAlpha(255);
 				footerPaint.setAlpha(255);
-				ShapeRenderer.setGlobalAlpha(30);
+				BaseTile.setGlobalAlpha(30);
 
 				footerRect.set(0, getHeight() - (getHeight() / 8), getWidth(),
 						getHeight());
@@ -1568,7 +1563,7 @@ public class GameGlobalLevelSceneView extends View {
 			} else {
 				modeIcon.setAlpha(0);
 				footerPaint.setAlpha(0);
-				ShapeRenderer.setGlobalAlpha(255);
+				BaseTile.setGlobalAlpha(255);
 				footerRect.set(0, getHeight(), getWidth(),
 						getHeight() + (getHeight() / 8));
 
@@ -1650,7 +1645,7 @@ public class GameGlobalLevelSceneView extends View {
 		alpha = visible ? alpha : 255 - alpha;
 		modeIcon.setAlpha(alpha);
 		footerPaint.setAlpha(alpha);
-		ShapeRenderer.setGlobalAlpha((int) animation.getAnimatedValue());
+		BaseTile.setGlobalAlpha((int) animation.getAnimatedValue());
 		invalidate();
 	}
 	private void drawTopFiveHelper(Canvas canvas) {
@@ -1674,7 +1669,7 @@ public class GameGlobalLevelSceneView extends View {
 	 */
 	private Node createNode(int x, int y, int backgroundColor, int overlayColor, boolean cache) {
 		final Node node = new Node();
-		Tile.Shape shape = getCellShape(x, y);
+		Cell.Type shape = getCellShape(x, y);
 		switch (shape) {
 			case SINGLE:
 				node.tile = singleTile;
@@ -1712,7 +1707,7 @@ public class GameGlobalLevelSceneView extends View {
 				break;
 		}
 		if (node.tile != null) {
-			Bitmap bitmap = node.tile.getCachedBitmap(backgroundColor, overlayColor, this.backgroundColor);
+			Bitmap bitmap = node.tile.prepareFullTile(backgroundColor, overlayColor, this.backgroundColor);
 			if (cache) {
 				Bitmap persistent;
 				if (tileBitmapCache.containsKey(shape)) {
@@ -1765,16 +1760,16 @@ public class GameGlobalLevelSceneView extends View {
 		return levelState.height;
 	}
 
-	public Direction getCellType(int x, int y) {
-		return levelState.cells[x][y].getHeadEdge();
+	public Edge getCellType(int x, int y) {
+		return levelState.cells[x][y].rotation();
 	}
 
-	public Set<Direction> getCellConnections(int x, int y) {
-		return levelState.cells[x][y].connected;
+	public Set<Edge> getCellConnections(int x, int y) {
+		return levelState.cells[x][y].openSides;
 	}
 
-	public Tile.Shape getCellShape(int x, int y) {
-		return levelState.cells[x][y].getShape();
+	public Cell.Type getCellShape(int x, int y) {
+		return levelState.cells[x][y].getType();
 	}
 
 	public void rotateCell(int x, int y) {
@@ -1794,11 +1789,11 @@ public class GameGlobalLevelSceneView extends View {
 	}
 
 	public boolean isSolved() {
-		return levelState != null && levelState.isComplete();
+		return levelState != null && levelState.isWon();
 	}
 
 	public void reloadLevel(boolean animate, boolean useColorRipple) {
-		buildLevel(GameProgress.getInstance(getContext()).getHue(GameMode.LIGHT), animate, useColorRipple, false);
+		buildLevel(LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT), animate, useColorRipple, false);
 	}
 
 
@@ -1808,14 +1803,14 @@ public class GameGlobalLevelSceneView extends View {
 	 * next level.
 	 */
 	public void getNextLevel() {
-		applyColorHue(GameProgress.getInstance(getContext()).getHue(GameMode.LIGHT));
+		applyColorHue(LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT));
 		levelCount++;
 		loading = true;
 		invalidate();
 
 		if (isLocalMode) {
-			Level level = new JsonMapper().fromJson(currentLevel.getLevelData(), Level.class);
-			levelState = new LevelGrid(level, GameMode.LIGHT);
+			Level level = new Gson().fromJson(currentLevel.getLevelData(), Level.class);
+			levelState = new Board(level, Mode.LIGHT);
 			// A shared level is shown unscrambled and without animation. The flag is cleared so
 			// that the next call scrambles.
 			if(isSharedLevel) {
@@ -1823,13 +1818,13 @@ public class GameGlobalLevelSceneView extends View {
 				reloadLevel(false, false);
 			}
 			else {
-				levelState.scramble();
+				levelState.scrumbleBoard();
 				reloadLevel(true, true);
 			}
 		} else if (isOnlineLevel) {
-			Level level = new JsonMapper().fromJson(currentLevel.getLevelData(), Level.class);
-			levelState = new LevelGrid(level, GameMode.LIGHT);
-			levelState.scramble();
+			Level level = new Gson().fromJson(currentLevel.getLevelData(), Level.class);
+			levelState = new Board(level, Mode.LIGHT);
+			levelState.scrumbleBoard();
 			if(!inTransition) {
 				reloadLevel(true, true);
 			}
@@ -1871,9 +1866,9 @@ public class GameGlobalLevelSceneView extends View {
 						loadPlayerAvatar("" + playerIds.get(levelIndex));
 					}
 
-					Level level = new JsonMapper().fromJson(currentLevel.getLevelData(), Level.class);
-					levelState = new LevelGrid(level, GameMode.LIGHT);
-					levelState.scramble();
+					Level level = new Gson().fromJson(currentLevel.getLevelData(), Level.class);
+					levelState = new Board(level, Mode.LIGHT);
+					levelState.scrumbleBoard();
 
 					if(!inTransition) {
 						reloadLevel(true, true);
@@ -1933,7 +1928,7 @@ public class GameGlobalLevelSceneView extends View {
 	}
 
 	private void fetchNextLevel() {
-		new FetchNextGlobalLevelTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId()) {
+		new GetNextGlobalLevelTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId()) {
 
 			@Override
 			public void onTaskCompleted(String result) {
@@ -1951,33 +1946,33 @@ public class GameGlobalLevelSceneView extends View {
 							hasPlayerAvatar = false;
 							JSONObject playerObject = currentLevelResult.getJSONObject(1);
 							String playerId = playerObject.getString("playerId");
-							Games.m.loadPlayer(((GameActivity) context).flowController.getApiClient(), playerId).setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
+							Games.Players.loadPlayer(((GameActivity) context).getSessionManager().getGoogleApiClient(), playerId).setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
 								@Override
 								public void onResult(Players.LoadPlayersResult loadPlayersResult) {
-									if (loadPlayersResult != null && loadPlayersResult.getStatus().e() == 0 && loadPlayersResult.getPlayers() != null) {
+									if (loadPlayersResult != null && loadPlayersResult.getStatus().getStatusCode() == 0 && loadPlayersResult.getPlayers() != null) {
 										for (Iterator iterator = loadPlayersResult.getPlayers().iterator(); iterator.hasNext(); ) {
 											Player player = (Player) iterator.next();
 											hasPlayerAvatar = true;
-											creatorName = player.b();
-											ImageManager.a(context).a(new ImageManager.OnImageLoadedListener() {
+											creatorName = player.getDisplayName();
+											ImageManager.create(context).loadImage(new ImageManager.OnImageLoadedListener() {
 												@Override
 												public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
 													playerAvatar = drawable;
 													playerAvatar.setBounds(avatarRect);
 													fadeInAvatar();
 												}
-											}, player.f());
+											}, player.getIconImageUri());
 										}
 									}
 								}
 							});
 						}
-						currentLevel = (new JsonMapper()).fromJson(currentLevelResult.get(0).toString(), LevelRecord.class);
+						currentLevel = new Gson().fromJson(currentLevelResult.get(0).toString(), GlobalLevelModel.class);
 
-						Level level = new JsonMapper().fromJson(currentLevel.getLevelData(), Level.class);
+						Level level = new Gson().fromJson(currentLevel.getLevelData(), Level.class);
 
-						levelState = new LevelGrid(level, GameMode.LIGHT);
-						levelState.scramble();
+						levelState = new Board(level, Mode.LIGHT);
+						levelState.scrumbleBoard();
 
 						// While a win transition is still marked, the board is not rebuilt here.
 						if (!inTransition) {
@@ -2020,7 +2015,7 @@ public class GameGlobalLevelSceneView extends View {
 					playerIds.add(playerId);
 				}
 
-				currentLevel = new JsonMapper().fromJson(itemAsArray.get(0).toString(), LevelRecord.class);
+				currentLevel = new Gson().fromJson(itemAsArray.get(0).toString(), GlobalLevelModel.class);
 				levelList.add(currentLevel);
 			}
 			getNextLevel();
@@ -2031,15 +2026,15 @@ public class GameGlobalLevelSceneView extends View {
 
 
 	private void loadPlayerAvatar(String id) {
-		Games.m.loadPlayer(((GameActivity) getContext()).flowController.getApiClient(), id).setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
+		Games.Players.loadPlayer(((GameActivity) getContext()).getSessionManager().getGoogleApiClient(), id).setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
 			@Override
 			public void onResult(Players.LoadPlayersResult loadPlayersResult) {
-				if (loadPlayersResult != null && loadPlayersResult.getStatus().e() == 0 && loadPlayersResult.getPlayers() != null) {
+				if (loadPlayersResult != null && loadPlayersResult.getStatus().getStatusCode() == 0 && loadPlayersResult.getPlayers() != null) {
 					for (Iterator iterator = loadPlayersResult.getPlayers().iterator(); iterator.hasNext(); ) {
 						Player player = (Player) iterator.next();
 						hasPlayerAvatar = true;
-						creatorName = player.b();
-						ImageManager.a(getContext()).a(new ImageManager.OnImageLoadedListener() {
+						creatorName = player.getDisplayName();
+						ImageManager.create(getContext()).loadImage(new ImageManager.OnImageLoadedListener() {
 
 							@Override
 							public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
@@ -2052,7 +2047,7 @@ public class GameGlobalLevelSceneView extends View {
 
 								fadeInAvatar();
 							}
-						}, player.f());
+						}, player.getIconImageUri());
 					}
 				}
 			}
@@ -2065,7 +2060,7 @@ public class GameGlobalLevelSceneView extends View {
 			// Saving the index lets a same-day return resume from here.
 			ApplicationPrefs.Companion.getInstance(getContext()).setLatestTop5LevelPlayed(levelIndex);
 		}
-		new MarkGlobalLevelSolvedTask(getContext(),
+		new GlobalLevelSolvedAsyncTask(getContext(),
 				ApplicationPrefs.Companion.getInstance(getContext()).getUserId(),
 				currentLevel.getLevelId()) {
 
@@ -2081,15 +2076,15 @@ public class GameGlobalLevelSceneView extends View {
 	private void toggleLike() {
 
 		// The like is flipped locally before the request, and the server's reply is not used.
-		if (currentLevel.isLiked() == 0) {
-			currentLevel.setLiked(1);
+		if (currentLevel.getIsLiked() == 0) {
+			currentLevel.setIsLiked(1);
 		}
 		else {
-			currentLevel.setLiked(0);
+			currentLevel.setIsLiked(0);
 		}
 		invalidate();
 
-		new LikeGlobalLevelTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId(), currentLevel.getLevelId()) {
+		new LikeGlobalLevelAsyncTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId(), currentLevel.getLevelId()) {
 
 			@Override
 			public void onTaskCompleted(String result) {
@@ -2102,15 +2097,15 @@ public class GameGlobalLevelSceneView extends View {
 	private void updateMenuIcons() {
 		// The fresh drawables come back with empty bounds. The sound button's caller re-runs
 		// setFooterVisible to place them.
-		SoundManager.getInstance().toggleSound();
+		SoundManager.getInstance().toggleSoundMode();
 
-		if (SoundManager.getInstance().isAllSoundOn()) {
-			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundIcon());
+		if (!SoundManager.getInstance().isAllOff()) {
+			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_outline);
 			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
 			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(lightTintColor));
 		} else {
-			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundIcon());
+			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_filled);
 			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
 			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(accentColor));
@@ -2145,9 +2140,9 @@ public class GameGlobalLevelSceneView extends View {
 		Paint actionButtonsPaint = new Paint();
 		TextPaint actionButtonTextPaint = new TextPaint();
 
-		actionButtonTextPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.FONT));
+		actionButtonTextPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		actionButtonTextPaint.setFakeBoldText(true);
-		actionButtonTextPaint.setTextSize(ScreenMetrics.spToPx(getContext(), 18));
+		actionButtonTextPaint.setTextSize(Views.spToPx(getContext(), 18));
 		actionButtonTextPaint.setColor(accentColor);
 
 		Path path = new Path();
@@ -2220,7 +2215,7 @@ public class GameGlobalLevelSceneView extends View {
 
 		TextPaint buttonText1 = new TextPaint();
 		buttonText1.setColor(accentColor);
-		buttonText1.setTextSize(ScreenMetrics.spToPx(getContext(), 16));
+		buttonText1.setTextSize(Views.spToPx(getContext(), 16));
 
 		StaticLayout buttonOneTitle = new StaticLayout(getContext().getString(R.string.report_level_dialog_positive_button_title), buttonText1, (reportDialogRect.right - reportDialogRect.width() / 16 - (reportDialogRect.right - reportDialogRect.width() / 2)) / 2, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 		canvas.save();
@@ -2231,7 +2226,7 @@ public class GameGlobalLevelSceneView extends View {
 
 		canvas.restore();
 
-		buttonText1.setTextSize(ScreenMetrics.spToPx(getContext(), 16));
+		buttonText1.setTextSize(Views.spToPx(getContext(), 16));
 		StaticLayout buttonTwoTitle = new StaticLayout(getContext().getString(R.string.report_level_dialog_negative_button_title),
 				buttonText1,
 				(reportDialogRect.centerX() - reportDialogRect.width() / 16) - (reportDialogRect.left + reportDialogRect.width() / 16),
@@ -2245,7 +2240,7 @@ public class GameGlobalLevelSceneView extends View {
 
 		canvas.restore();
 
-		buttonText1.setTextSize(ScreenMetrics.spToPx(getContext(), 22));
+		buttonText1.setTextSize(Views.spToPx(getContext(), 22));
 		buttonText1.setTextAlign(Paint.Align.LEFT);
 		StaticLayout messageLayout = new StaticLayout(getContext().getString(R.string.report_level_dialog_message), buttonText1, reportDialogRect.right - reportDialogRect.width() / 16, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 
@@ -2259,9 +2254,9 @@ public class GameGlobalLevelSceneView extends View {
 	}
 
 	void trackEvent(String category, String action, long value) {
-		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().a("GlobelLevel").b(category).c(action).a(value);
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory("GlobelLevel").setAction(category).setLabel(action).setValue(value);
 
-		analyticsTracker.a(builder.a());
+		analyticsTracker.send(builder.build());
 	}
 
 	private Uri saveBitmapToCache(Context context, Bitmap b, int levelNumber) {
@@ -2289,7 +2284,7 @@ public class GameGlobalLevelSceneView extends View {
 		// The authority and the images path must match a FileProvider declaration, or
 		// getUriForFile throws IllegalArgumentException. The URI is built even when writing
 		// failed.
-		Uri contentUri = FileProvider.getUriForFile(context, "com.example.loop.fileprovider", new File(imageFile, "image.png"));
+		Uri contentUri = FileProvider.getUriForFile(context, "com.balysv.loop.fileprovider", new File(imageFile, "image.png"));
 
 		return contentUri;
 	}
@@ -2326,7 +2321,7 @@ public class GameGlobalLevelSceneView extends View {
 		float fraction;
 		Rect rect;
 		float rotation;
-		ShapeRenderer tile;
+		BaseTile tile;
 		int tileSize;
 		int x;
 		int y;
@@ -2343,13 +2338,13 @@ public class GameGlobalLevelSceneView extends View {
 				canvas.save();
 				canvas.rotate(rotation, rect.left + tileSize / 2, rect.top + tileSize / 2);
 				canvas.translate(rect.left, rect.top);
-				tile.drawCached(canvas, lightColor, darkColor, backgroundColor, fraction);
+				tile.draw(canvas, lightColor, darkColor, backgroundColor, fraction);
 				canvas.restore();
 			}
 			else if (bitmap != null) {
 				canvas.save();
 				canvas.rotate(rotation, rect.left + tileSize / 2, rect.top + tileSize / 2);
-				canvas.drawBitmap(bitmap, rect.left, rect.top, ShapeRenderer.strokePaint);
+				canvas.drawBitmap(bitmap, rect.left, rect.top, BaseTile.paint);
 				canvas.restore();
 			}
 		}

@@ -1,7 +1,7 @@
 package com.balysv.loop.ui;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
 
-import unnamed.FontHelper;
+import com.balysv.loop.util.FontCache;
 import unnamed.OutlineTinter;
 
 /**
@@ -53,7 +53,7 @@ public class GameMenuLayout extends RelativeLayout implements View.OnClickListen
         // The menu image is tinted once at inflate time. The buttons are tinted again on every
         // attach.
         menuImage = (ImageView) this.findViewById(R.id.gameMenuImageView);
-        OutlineTinter.applyColor(menuImage,
+        OutlineTinter.tint(menuImage,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
 
         playButton = (ImageView) this.findViewById(R.id.game_menu_play_button);
@@ -64,24 +64,24 @@ public class GameMenuLayout extends RelativeLayout implements View.OnClickListen
         globalOutlineCircle = (ImageView) this.findViewById(R.id.game_menu_global_outline_circle);
 
         playLabel = (TextView) this.findViewById(R.id.game_menu_play_button_label);
-        playLabel.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        playLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         createLabel = (TextView) this.findViewById(R.id.game_menu_create_button_label);
-        createLabel.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        createLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         globalLabel = (TextView) this.findViewById(R.id.game_menu_global_button_label);
-        globalLabel.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        globalLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 
         top5Label = (TextView) this.findViewById(R.id.game_menu_top_5_button_label);
-        top5Label.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        top5Label.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         top5Button = (ImageView) findViewById(R.id.game_menu_top_5_button);
         top5OutlineCircle = (ImageView) findViewById(R.id.game_menu_top_5_outline_circle);
 
         qrScanLabel = (TextView) findViewById(R.id.qrScanButtonTextView);
-        qrScanLabel.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        qrScanLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         qrScanImage = (ImageView) findViewById(R.id.qrScanImageView);
         qrScanOutlineCircle = (ImageView) findViewById(R.id.qrScanOutlineCircle);
 
         myLevelsLabel = (TextView) findViewById(R.id.game_menu_my_levels_button_label);
-        myLevelsLabel.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        myLevelsLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         myLevelsButton = (ImageView) findViewById(R.id.game_menu_my_levels_button);
         myLevelsOutlineCircle = (ImageView) findViewById(R.id.game_menu_my_levels_outline_circle);
 
@@ -108,29 +108,29 @@ public class GameMenuLayout extends RelativeLayout implements View.OnClickListen
      * its views added here.
      */
     private void applyOutlineColors() {
-        OutlineTinter.applyColor(playButton,
+        OutlineTinter.tint(playButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(playOutlineCircle,
+        OutlineTinter.tint(playOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(createButton,
+        OutlineTinter.tint(createButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(createOutlineCircle,
+        OutlineTinter.tint(createOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(globalButton,
+        OutlineTinter.tint(globalButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(globalOutlineCircle,
+        OutlineTinter.tint(globalOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(top5Button,
+        OutlineTinter.tint(top5Button,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(top5OutlineCircle,
+        OutlineTinter.tint(top5OutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(qrScanImage,
+        OutlineTinter.tint(qrScanImage,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(qrScanOutlineCircle,
+        OutlineTinter.tint(qrScanOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(myLevelsButton,
+        OutlineTinter.tint(myLevelsButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(myLevelsOutlineCircle,
+        OutlineTinter.tint(myLevelsOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,13 +16,13 @@ import android.widget.Toast;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.util.FontCache;
+import com.crashlytics.android.Crashlytics;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.ArrayList;
 
-import unnamed.ErrorLogger;
-import unnamed.FontHelper;
 import unnamed.OutlineTinter;
-import unnamed.ScanFormat;
 
 /**
  * QR scanning screen. Its click handlers also need the context to be a GameActivity.
@@ -36,13 +36,13 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
     private ImageView backButton;
     private ImageView backOutlineCircle;
 
-    private ArrayList<ScanFormat> scanFormats;
+    private ArrayList<BarcodeFormat> scanFormats;
 
     public GameQrScanningLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         // The list is created here so that it already exists when onFinishInflate fills it.
-        scanFormats = new ArrayList<ScanFormat>();
+        scanFormats = new ArrayList<BarcodeFormat>();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
         browseButton = (ImageView) findViewById(R.id.browseImageButton);
         closeButton = (ImageView) findViewById(R.id.scanningViewCloseButton);
         pickButtonLabel = (TextView) findViewById(R.id.scanningPickButtonImageView);
-        pickButtonLabel.setTypeface(FontHelper.loadFont(getContext(), FontHelper.fontName));
+        pickButtonLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         backButton = (ImageView) findViewById(R.id.scanningViewBackButton);
         backOutlineCircle = (ImageView) findViewById(R.id.scanningViewBackButtonOutlineCircle);
         browseButton.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
 
         // Clearing first means that if inflation finishes again, QR_CODE is still the only format.
         scanFormats.clear();
-        scanFormats.add(ScanFormat.QR_CODE);
+        scanFormats.add(BarcodeFormat.QR_CODE);
 
     }
 
@@ -75,15 +75,15 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
      * All scanning controls share the main outline color. Tinting is repeated on every attach.
      */
     private void applyOutlineColors() {
-        OutlineTinter.applyColor(browseOutlineCircle,
+        OutlineTinter.tint(browseOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(browseButton,
+        OutlineTinter.tint(browseButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(closeButton,
+        OutlineTinter.tint(closeButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(backButton,
+        OutlineTinter.tint(backButton,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
-        OutlineTinter.applyColor(backOutlineCircle,
+        OutlineTinter.tint(backOutlineCircle,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
     }
 
@@ -116,7 +116,7 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
                     ((GameActivity) getContext())
                             .startActivityForResult(pickPhoto, GameActivity.pickImageRequestCode);
                 } else {
-                    activity.requestStoragePermission();
+                    activity.requestStoragePermissions();
                 }
             } else {
                 // Below API 23 the permission is granted at install time, so the picker opens
@@ -129,9 +129,9 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
         } catch (ActivityNotFoundException e) {
             // This is raised when no installed app handles ACTION_PICK for images. It is logged,
             // and the user is told with a short toast.
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
             Toast.makeText(getContext(), "No Images Browser App Found", Toast.LENGTH_SHORT).show();
-            ErrorLogger.log("Toast displayed saying: No Images Browser App Found");
+            Crashlytics.log("Toast displayed saying: No Images Browser App Found");
         }
     }
 }

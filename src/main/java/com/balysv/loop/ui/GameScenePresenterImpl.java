@@ -139,7 +139,7 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
                 // Advances the stored level by one, and winGame receives the new number. Without a
                 // view the win is tracked but the level is not advanced.
                 levelManager.changeAndStoreLevelNumber((GameActivity) getView().getContext(), mode, 1);
-                getView().winGame(levelManager.getCurrentLevelNumber(mode));
+                getView().startLevelReveal(levelManager.getCurrentLevelNumber(mode));
 
             }
         }
@@ -178,10 +178,10 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
             // A locked level starts with the lock flag set and leaves levelStartTime unchanged, so
             // only playable levels reset the timer.
             if (levelManager.shouldShowLockLevel(activity, mode)) {
-                getView().startGame(levelManager.getLevelHue(mode), animate, ripple, true);
+                getView().loadLevel(levelManager.getLevelHue(mode), animate, ripple, true);
             } else {
                 levelStartTime = System.currentTimeMillis();
-                getView().startGame(levelManager.getLevelHue(mode), animate, ripple, false);
+                getView().loadLevel(levelManager.getLevelHue(mode), animate, ripple, false);
             }
         }
 
@@ -274,7 +274,9 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
 
     @Override
     public void submitLeaderboardScore(Mode mode, int score) {
-
+        if (getView() != null) {
+            ((GameActivity) getView().getContext()).getSessionManager().submitScore(mode, score);
+        }
     }
 
     @Override
@@ -292,7 +294,7 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
 
     void refreshPauseState(boolean isPaused, boolean animate) {
         if (getView() != null) {
-            getView().refreshPauseState(isPaused, animate);
+            getView().setOverlayVisible(isPaused, animate);
         }
     }
 
@@ -303,7 +305,7 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
         super.attachView(gameSceneView);
 
         startNewGame(false);
-        getView().refreshPauseState(isPaused(), false);
+        getView().setOverlayVisible(isPaused(), false);
     }
 
 

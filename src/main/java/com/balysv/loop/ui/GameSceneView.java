@@ -23,7 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -46,31 +46,29 @@ import java.util.Random;
 
 import unnamed.ApplicationPrefs;
 import unnamed.CrossPromo;
-import unnamed.DarkCornerShapeRenderer;
-import unnamed.DarkCrossShapeRenderer;
-import unnamed.DarkLineShapeRenderer;
-import unnamed.DarkSingleShapeRenderer;
-import unnamed.DarkTripleShapeRenderer;
-import unnamed.EyeShapeRenderer;
-import unnamed.ErrorLogger;
-import unnamed.FontHelper;
-import unnamed.GameMode;
-import unnamed.GameProgress;
+import com.balysv.loop.ui.tile.LightCornerTile;
+import com.balysv.loop.ui.tile.LightCrossTile;
+import com.balysv.loop.ui.tile.LightLineTile;
+import com.balysv.loop.ui.tile.LightSingleTile;
+import com.balysv.loop.ui.tile.LightTriTile;
+import com.balysv.loop.ui.tile.LightEyeTile;
+import com.crashlytics.android.Crashlytics;
+import com.balysv.loop.util.FontCache;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.LevelManager;
 import unnamed.OutlineTinter;
-import unnamed.PathPool;
-import unnamed.RemoteStorage;
-import unnamed.ScenePresenter;
-import unnamed.ScenePresenterFactory;
-import unnamed.ScreenMetrics;
-import unnamed.ShapeRenderer;
+import com.balysv.loop.ui.tile.PathPool;
+import com.google.firebase.storage.FirebaseStorage;
+import com.balysv.loop.data.Cell;
+import com.balysv.loop.util.Views;
+import com.balysv.loop.ui.tile.BaseTile;
 import unnamed.SoundManager;
-import unnamed.SpecialShapeRenderer;
-import unnamed.Tile;
-import unnamed.TopBottomShapeRenderer;
-import unnamed.TopLeftRightShapeRenderer;
-import unnamed.TopRightShapeRenderer;
-import unnamed.TopShapeRenderer;
-import unnamed.AllSidesShapeRenderer;
+import com.balysv.loop.ui.tile.LightTutorialTile;
+import com.balysv.loop.ui.tile.DarkLineTile;
+import com.balysv.loop.ui.tile.DarkTriTile;
+import com.balysv.loop.ui.tile.DarkCornerTile;
+import com.balysv.loop.ui.tile.DarkSingleTile;
+import com.balysv.loop.ui.tile.DarkCrossTile;
 
 /**
  * Draws the tile board and its level-complete screen, and turns taps into tile rotations, level
@@ -118,13 +116,13 @@ public class GameSceneView extends View implements InterstitialCallbacks {
     private int previousForegroundColor;
     private int previousPrimaryTextColor;
     private int previousSecondaryTextColor;
-    private ShapeRenderer singleTile;
-    private ShapeRenderer lineTile;
-    private ShapeRenderer cornerTile;
-    private ShapeRenderer tripleTile;
-    private ShapeRenderer crossTile;
-    private ShapeRenderer eyeTile;
-    private ShapeRenderer specialTile;
+    private BaseTile singleTile;
+    private BaseTile lineTile;
+    private BaseTile cornerTile;
+    private BaseTile tripleTile;
+    private BaseTile crossTile;
+    private BaseTile eyeTile;
+    private BaseTile specialTile;
     private int tileSize;
     private float boardOffsetX;
     private float boardOffsetY;
@@ -139,7 +137,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
      * Stays -1 until applyColorTheme first reads a background colour.
      */
     private int previousBackgroundColorValue = -1;
-    public ScenePresenter game;
+    public GameScenePresenter game;
     private ValueAnimator fadeAnimator;
     private Drawable darkModeUnlockIcon;
     private Drawable priceOutlineIcon;
@@ -154,7 +152,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
      * Per-shape bitmap copies used by snapshot nodes. They are recycled and cleared when the next
      * touch ripple starts.
      */
-    private Map<Tile.TileShape, Bitmap> bitmapCache = new HashMap<>();
+    private Map<Cell.Type, Bitmap> bitmapCache = new HashMap<>();
     public final Rect nextArrowRect;
     public final Rect prevArrowRect;
     private int viewWidth;
@@ -203,22 +201,22 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
         levelTextPaint.setTextAlign(Paint.Align.CENTER);
         levelTextPaint.setTextSize(screenshotTextSize);
-        levelTextPaint.setTypeface(FontHelper.getTypeface(context, FontHelper.MAIN_FONT));
+        levelTextPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
 
         optionsTextPaint.setTextAlign(Paint.Align.CENTER);
         optionsTextPaint.setTextSize(optionsTextSize);
-        optionsTextPaint.setTypeface(FontHelper.getTypeface(context, FontHelper.MAIN_FONT));
+        optionsTextPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
 
         priceTextPaint.setTextAlign(Paint.Align.CENTER);
         priceTextPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.price_text_size));
-        priceTextPaint.setTypeface(FontHelper.getTypeface(context, FontHelper.MAIN_FONT));
+        priceTextPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
         // The view id picks the mode: the light layout id maps to LIGHT and any other id to DARK.
-        game = ScenePresenterFactory.getOrCreate(getContext(),
-                (getId() == R.id.game_scene_view_light ? GameMode.LIGHT : GameMode.DARK).ordinal());
+        game = GameScenePresenterImpl.init(getContext(),
+                (getId() == R.id.game_scene_view_light ? Mode.LIGHT : Mode.DARK).ordinal());
         screenshotIcon = ContextCompat.getDrawable(getContext(),
                 R.drawable.action_screenshot).mutate();
         modeIcon = ContextCompat.getDrawable(getContext(),
-                game.isLoading() ? R.drawable.mode_icon_light : R.drawable.mode_icon_dark).mutate();
+                game.getMode() == Mode.LIGHT ? R.drawable.mode_icon_light : R.drawable.mode_icon_dark).mutate();
         optionsCircleMarginBot = getResources().getDimensionPixelSize(R.dimen.options_circle_margin_bot);
         menuIcon = ContextCompat.getDrawable(getContext(),
                 R.drawable.menu_icon).mutate();
@@ -230,7 +228,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             prevIcon = ContextCompat.getDrawable(context, R.drawable.action_navigate_previous).mutate();
             nextIcon = ContextCompat.getDrawable(context, R.drawable.action_navigate_next).mutate();
         } catch (Resources.NotFoundException e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
             Intent i = new Intent(getContext(), SplashScreenActivity.class);
             getContext().startActivity(i);
             ((GameActivity) getContext()).finish();
@@ -239,7 +237,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         // The ad SDK is initialized here only when it isn't already and progress allows an ad. 3
         // is the same type value passed at every ad call in this class.
         if (!Appodeal.isInitialized(3)
-                && GameProgress.getInstance(getContext()).shouldShowAd((GameActivity) getContext(), game.isLoading() ? GameMode.LIGHT : GameMode.DARK)) {
+                && LevelManager.getInstance(getContext()).shouldLoadInterstitial((GameActivity) getContext(), game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK)) {
             Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
         }
 
@@ -263,7 +261,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         if(!ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased()
                 && !ApplicationPrefs.Companion.getInstance(getContext()).isPayViewHidden()) {
             if(ApplicationPrefs.Companion.getInstance(getContext()).getPayViewLevelsBeforeCount() >= ApplicationPrefs.Companion.getPayViewLevelsThreshold()) {
-                ((GameCoreLayout)getParent()).showPayView();
+                ((GameCoreLayout)getParent()).showMoreGamesView();
             } else {
                 ApplicationPrefs.Companion.getInstance(getContext()).setPayViewLevelsBeforeCount(
                         ApplicationPrefs.Companion.getInstance(getContext()).getPayViewLevelsBeforeCount() + 1);
@@ -289,7 +287,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PathPool.clear();
+        PathPool.releaseAll();
         game.detachView(this);
     }
 
@@ -341,7 +339,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             promo = dialogAdsWeighted.get(rand.nextInt(dialogAdsWeighted.size()));
 
             if (promo != null) {
-                RemoteStorage.getInstance().getReference().child("images/crossPromos/dialogs/icons/" + promo.getIcon())
+                FirebaseStorage.getInstance().getReference().child("images/crossPromos/dialogs/icons/" + promo.getIcon())
                         .getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                     @Override
                     public void onSuccess(byte[] bytes) {
@@ -361,7 +359,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (!inputEnabled || game.hasPreviousLevel()) {
+        if (!inputEnabled || game.isPaused()) {
             return false;
         }
 
@@ -413,16 +411,16 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                     if (darkModeActive) {
                         if (isInMenuArea(touchedX, touchedY)) {
                             pointerIds.clear();
-                            game.restartLevel();
+                            game.pause();
                         }
                         if (isInDarkModeArea(touchedX, touchedY)) {
-                            game.onLevelLoaded();
+                            game.unlockLevel();
                         }
                     } else if (!levelMode) {
                         Node touchedNode = findNodeAt(touchedX, touchedY);
                         if (touchedNode != null) {
                             // Tiles without links consume the tap without rotating.
-                            if(game.linksAt(touchedNode.x, touchedNode.y).isEmpty()) {
+                            if(game.getCellOpenSides(touchedNode.x, touchedNode.y).isEmpty()) {
                                 return true;
                             }
 
@@ -454,13 +452,13 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     nodeAnimators.remove(touchedNode);
-                                    game.rotateTile(touchedNode.x, touchedNode.y);
+                                    game.rotateCell(touchedNode.x, touchedNode.y);
                                 }
                             });
                             animator.start();
                         } else if (isInMenuArea(touchedX, touchedY) && (nodeAnimators.size() == 0)) {
                             pointerIds.clear();
-                            game.restartLevel();
+                            game.pause();
                         }
                     } else if (finished) { //Touched on level mode
                         // With no promo picked yet, a new one is requested. A disabled promo
@@ -486,7 +484,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         // Sharing returns before the state change, so the completed screen stays
                         // up.
                         if (isInMenuArea(touchedX, touchedY)) {
-                            game.shareScreenshot(getContext(), captureScreenshot());
+                            game.shareLevel(getContext(), captureScreenshot());
                             return true;
                         }
 
@@ -497,7 +495,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         finished = false;
                         transitioning = true;
                         levelsPlayed += 1;
-                        game.setLoading(true);
+                        game.startNewGame(true);
 
                         // pendingRefresh is a one-shot flag that also resets hasMoved and shows
                         // the promo banner.
@@ -520,9 +518,9 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                             }
                         }
 
-                        if (!game.isComplete()) {
+                        if (!game.canGoToNextLevel()) {
                             try {
-                                game.setLevel(game.isLoading() ? GameMode.LIGHT : GameMode.DARK, game.getMoves());
+                                game.submitLeaderboardScore(game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK, game.getLevelNumber());
                             } catch (IllegalStateException iley) {
                                 iley.printStackTrace();
                             } catch (SecurityException se) {
@@ -558,18 +556,18 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         Canvas canvas = new Canvas(screenshot);
         canvas.drawColor(backgroundColor);
         canvas.save();
-        canvas.translate(0, ScreenMetrics.dpToPx(getContext(), 12));
+        canvas.translate(0, Views.dpToPx(getContext(), 12));
 
         draw(canvas);
         canvas.restore();
 
         Paint appNameTextPaint = new Paint(levelTextPaint);
-        appNameTextPaint.setTextSize(ScreenMetrics.dpToPx(getContext(), 16));
+        appNameTextPaint.setTextSize(Views.dpToPx(getContext(), 16));
         // 153 of 255 is 60% opacity.
         appNameTextPaint.setAlpha(153);
         canvas.drawText("tilepuzzle.example",
                 canvas.getWidth() / 2,
-                canvas.getHeight() - ScreenMetrics.dpToPx(getContext(), 25),
+                canvas.getHeight() - Views.dpToPx(getContext(), 25),
                 appNameTextPaint);
 
         canvas.drawText(levelLabel, getWidth() / 2,
@@ -637,11 +635,11 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
             // Tutorial captions over the completed board, chosen by mode and getMoves(). None
             // appear while a previous level is shown.
-            if(game.isLoading()
-                    && game.getMoves() == 2
-                    && !game.hasPreviousLevel()) {
+            if(game.getMode() == Mode.LIGHT
+                    && game.getLevelNumber() == 2
+                    && !game.isPaused()) {
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+                textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
                 textPaint.setFakeBoldText(true);
                 textPaint.setTextSize(tutorialTextSize);
                 textPaint.setColor(foregroundColor);
@@ -657,11 +655,11 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 canvas.restore();
             }
 
-            if(game.isLoading()
-                    && game.getMoves() == 3
-                    && !game.hasPreviousLevel()) {
+            if(game.getMode() == Mode.LIGHT
+                    && game.getLevelNumber() == 3
+                    && !game.isPaused()) {
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+                textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
                 textPaint.setFakeBoldText(true);
                 textPaint.setTextSize(tutorialTextSize);
                 textPaint.setColor(foregroundColor);
@@ -677,11 +675,11 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 canvas.restore();
             }
 
-            if(!game.isLoading()
-                    && game.getMoves() == 2
-                    && !game.hasPreviousLevel()) {
+            if(game.getMode() != Mode.LIGHT
+                    && game.getLevelNumber() == 2
+                    && !game.isPaused()) {
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+                textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
                 textPaint.setFakeBoldText(true);
                 textPaint.setTextSize(tutorialTextSize);
                 textPaint.setColor(foregroundAltColor);
@@ -703,7 +701,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
             drawBoard(canvas);
 
-            if (game.isDarkMode()) {
+            if (game.shouldShowMenuNotification()) {
                 menuIconBadged.draw(canvas);
             } else {
                 menuIcon.draw(canvas);
@@ -729,7 +727,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         } else if (!levelMode) {
             drawBoard(canvas);
 
-            if (game.isDarkMode()) {
+            if (game.shouldShowMenuNotification()) {
                 menuIconBadged.draw(canvas);
             } else {
                 menuIcon.draw(canvas);
@@ -758,14 +756,14 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
         // Level overlay: mode icon, '#' label and arrows. It is drawn while a previous level is
         // shown or while the fade runs.
-        if (game.hasPreviousLevel() || (fadeAnimator != null && fadeAnimator.isRunning())) {
+        if (game.isPaused() || (fadeAnimator != null && fadeAnimator.isRunning())) {
             // Width is measured from a fixed five-digit sample, so the arrows don't move as the
             // label's width changes.
             float lineWidth = optionsTextPaint.measureText("#99999") + optionsCircleMarginBot / 2;
             int arrowOffsetY;
             // The label goes in the parent's top strip for one mode and its bottom strip for the
             // other.
-            if(game.isLoading()) {
+            if(game.getMode() == Mode.LIGHT) {
                 arrowOffsetY = modeIcon.getBounds().top + ((GameCoreLayout) getParent()).topRect.height() / 2
                         + optionsTextSize/4*3 - optionsCircleMarginBot/4;
             } else {
@@ -792,7 +790,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
             modeIcon.draw(canvas);
 
-            canvas.drawText("#" + game.getMoves(),
+            canvas.drawText("#" + game.getLevelNumber(),
                     getWidth() / 2,
                     arrowOffsetY,
                     optionsTextPaint);
@@ -800,12 +798,12 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             // Final alphas (255 enabled, 80 dimmed) are set only outside the fade, which otherwise
             // controls them.
             if(fadeAnimator == null || !fadeAnimator.isRunning()) {
-                prevIcon.setAlpha(game.hasNextLevel() ? 255 : 80);
-                nextIcon.setAlpha(game.isComplete() ? 255 : 80);
+                prevIcon.setAlpha(game.canGoToPreviousLevel() ? 255 : 80);
+                nextIcon.setAlpha(game.canGoToNextLevel() ? 255 : 80);
             }
 
             if(fadeAnimator == null || !fadeAnimator.isRunning()) {
-                game.hasPreviousLevel();
+                game.isPaused();
             }
 
             prevIcon.draw(canvas);
@@ -827,9 +825,9 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         Paint fillPaint = new Paint();
         Paint buttonPaint = new Paint();
         TextPaint textPaint = new TextPaint();
-        textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+        textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         textPaint.setFakeBoldText(true);
-        textPaint.setTextSize(ScreenMetrics.dpToPx(getContext(), 18));
+        textPaint.setTextSize(Views.dpToPx(getContext(), 18));
         textPaint.setColor(foregroundAltColor);
         Path canvasPath = new Path();
 
@@ -858,7 +856,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         canvas.drawText(promo.getTitle(), promoRect.left + promoRect.width()/4,
                 promoRect.top + promoRect.height()/4, textPaint);
 
-        textPaint.setTextSize(ScreenMetrics.dpToPx(getContext(), 16));
+        textPaint.setTextSize(Views.dpToPx(getContext(), 16));
         StaticLayout textLayout = new StaticLayout(promo.getText(),
                 textPaint, promoRect.width()*3/4 - promoRect.width()/16,
                 Layout.Alignment.ALIGN_NORMAL,1.0F, 0, false);
@@ -906,12 +904,12 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         canvas.drawPath(buttonPath, buttonPaint);
 
         TextPaint buttonTextPaint = new TextPaint();
-        if(game.isLoading()) {
+        if(game.getMode() == Mode.LIGHT) {
             buttonTextPaint.setColor(foregroundColor);
         } else {
             buttonTextPaint.setColor(foregroundAltColor);
         }
-        buttonTextPaint.setTextSize(ScreenMetrics.dpToPx(getContext(), 14));
+        buttonTextPaint.setTextSize(Views.dpToPx(getContext(), 14));
         // The layout width is half the button: for a 946 px card the button is 414 wide and the
         // text box 207.
         StaticLayout buttonTextLayout = new StaticLayout("PLAY NOW",
@@ -937,7 +935,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             // Uses the same infinity sign that setDarkModePrice falls back to.
             if (darkModePrice == null) darkModePrice = "∞";
             canvas.drawText(darkModePrice, priceOutlineBounds.centerX(),
-                    priceOutlineBounds.bottom - priceTextPaint.getTextSize() / 2 - ScreenMetrics.dpToPx(getContext(), 1),
+                    priceOutlineBounds.bottom - priceTextPaint.getTextSize() / 2 - Views.dpToPx(getContext(), 1),
                     priceTextPaint);
         } else {
             for (int i = 0; i < nodes.size(); i++) {
@@ -945,12 +943,12 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             }
 
             // First-level tutorial texts show only until the level is solved.
-            if (game.isLoading()
-                    && game.getMoves() == 1
-                    && !game.isSolved()
-                    && !game.hasPreviousLevel()) {
+            if (game.getMode() == Mode.LIGHT
+                    && game.getLevelNumber() == 1
+                    && !game.isWon()
+                    && !game.isPaused()) {
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+                textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
                 textPaint.setFakeBoldText(true);
                 textPaint.setTextSize(tutorialTextSize);
                 textPaint.setColor(secondaryTextColor);
@@ -966,12 +964,12 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 canvas.restore();
             }
 
-            if (game.isLoading()
-                    && game.getMoves() == 2
-                    && !game.isSolved()
-                    && !game.hasPreviousLevel()) {
+            if (game.getMode() == Mode.LIGHT
+                    && game.getLevelNumber() == 2
+                    && !game.isWon()
+                    && !game.isPaused()) {
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+                textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
                 textPaint.setFakeBoldText(true);
                 textPaint.setTextSize(tutorialTextSize);
                 textPaint.setColor(secondaryTextColor);
@@ -986,12 +984,12 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 canvas.restore();
             }
 
-            if (!game.isLoading()
-                    && game.getMoves() == 1
-                    && !game.isSolved()
-                    && !game.hasPreviousLevel()) {
+            if (game.getMode() != Mode.LIGHT
+                    && game.getLevelNumber() == 1
+                    && !game.isWon()
+                    && !game.isPaused()) {
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.MAIN_FONT));
+                textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
                 textPaint.setFakeBoldText(true);
                 textPaint.setTextSize(tutorialTextSize);
                 textPaint.setColor(primaryTextColor);
@@ -1048,25 +1046,25 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         // Renderers are created once per view, and the isLoading() value at that first call fixes
         // which set is used.
         if (singleTile == null) {
-            singleTile = game.isLoading() ?
-                    new DarkSingleShapeRenderer() :
-                    new TopShapeRenderer();
-            lineTile = game.isLoading() ?
-                    new DarkLineShapeRenderer() :
-                    new TopBottomShapeRenderer();
-            cornerTile = game.isLoading() ?
-                    new DarkCornerShapeRenderer() :
-                    new TopRightShapeRenderer();
-            tripleTile = game.isLoading() ?
-                    new DarkTripleShapeRenderer() :
-                    new TopLeftRightShapeRenderer();
-            crossTile = game.isLoading() ?
-                    new DarkCrossShapeRenderer() :
-                    new AllSidesShapeRenderer();
-            eyeTile = game.isLoading() ?
-                    new EyeShapeRenderer() :
-                    new EyeShapeRenderer();
-            specialTile = new SpecialShapeRenderer();
+            singleTile = game.getMode() == Mode.LIGHT ?
+                    new LightSingleTile() :
+                    new DarkSingleTile();
+            lineTile = game.getMode() == Mode.LIGHT ?
+                    new LightLineTile() :
+                    new DarkLineTile();
+            cornerTile = game.getMode() == Mode.LIGHT ?
+                    new LightCornerTile() :
+                    new DarkCornerTile();
+            tripleTile = game.getMode() == Mode.LIGHT ?
+                    new LightTriTile() :
+                    new DarkTriTile();
+            crossTile = game.getMode() == Mode.LIGHT ?
+                    new LightCrossTile() :
+                    new DarkCrossTile();
+            eyeTile = game.getMode() == Mode.LIGHT ?
+                    new LightEyeTile() :
+                    new LightEyeTile();
+            specialTile = new LightTutorialTile();
         }
 
         // Tile size must be known before renderers are prepared and nodes placed. applyColorTheme
@@ -1084,20 +1082,20 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
             // While the overlay shows a previous level, the lock screen starts at the overlay's
             // dimmed alphas, matching setOverlayVisible(true).
-            if (game.hasPreviousLevel()) {
+            if (game.isPaused()) {
                 darkModeUnlockIcon.setAlpha(30);
                 priceOutlineIcon.setAlpha(0);
                 priceTextPaint.setAlpha(0);
             }
 
-            game.redraw();
+            game.initDarkUnlockPrice();
         } else {
             darkModeUnlockIcon = null;
             priceOutlineIcon = null;
         }
 
-        OutlineTinter.tint(menuIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
-        OutlineTinter.tint(menuIconBadged, game.isLoading() ? secondaryTextColor : primaryTextColor);
+        OutlineTinter.tint(menuIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
+        OutlineTinter.tint(menuIconBadged, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
         // Menu icons start transparent. The animations or the non-animated branch raise them to
         // 125.
         menuIcon.setAlpha(0);
@@ -1106,35 +1104,35 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         // Renderers are prepared with true first. If that throws IllegalStateException, all of
         // them are prepared again with false.
         try {
-            singleTile.prepare(tileSize, true);
-            lineTile.prepare(tileSize, true);
-            cornerTile.prepare(tileSize, true);
-            cornerTile.prepare(tileSize, true);
-            tripleTile.prepare(tileSize, true);
-            crossTile.prepare(tileSize, true);
-            eyeTile.prepare(tileSize, true);
-            specialTile.prepare(tileSize, true);
+            singleTile.init(tileSize, true);
+            lineTile.init(tileSize, true);
+            cornerTile.init(tileSize, true);
+            cornerTile.init(tileSize, true);
+            tripleTile.init(tileSize, true);
+            crossTile.init(tileSize, true);
+            eyeTile.init(tileSize, true);
+            specialTile.init(tileSize, true);
         } catch (IllegalStateException e) {
-            singleTile.prepare(tileSize, false);
-            lineTile.prepare(tileSize, false);
-            cornerTile.prepare(tileSize, false);
-            cornerTile.prepare(tileSize, false);
-            tripleTile.prepare(tileSize, false);
-            crossTile.prepare(tileSize, false);
-            eyeTile.prepare(tileSize, false);
-            specialTile.prepare(tileSize, false);
+            singleTile.init(tileSize, false);
+            lineTile.init(tileSize, false);
+            cornerTile.init(tileSize, false);
+            cornerTile.init(tileSize, false);
+            tripleTile.init(tileSize, false);
+            crossTile.init(tileSize, false);
+            eyeTile.init(tileSize, false);
+            specialTile.init(tileSize, false);
         }
 
         // Centres the board with integer math: 1080/2 - 5*180/2 = 540 - 450 = 90. Vertically,
         // boardShift is taken off the height before centring.
-        boardOffsetX = viewWidth / 2 - game.getLevelNumber() * tileSize / 2;
-        boardOffsetY = (viewHeight - boardShift) / 2.0F - game.getLevelMode() * tileSize / 2;
+        boardOffsetX = viewWidth / 2 - game.getColumnCount() * tileSize / 2;
+        boardOffsetY = (viewHeight - boardShift) / 2.0F - game.getRowCount() * tileSize / 2;
 
         nodes.clear();
         // x runs over getLevelNumber() and y over getLevelMode(), the same extents computeTileSize
         // divides by.
-        for (int x = 0; x < game.getLevelNumber(); x++) {
-            for (int y = 0; y < game.getLevelMode(); y++) {
+        for (int x = 0; x < game.getColumnCount(); x++) {
+            for (int y = 0; y < game.getRowCount(); y++) {
                 Node node = createNode(x, y, primaryTextColor, secondaryTextColor, false);
                 node.alpha = 255;
                 nodes.add(node);
@@ -1143,9 +1141,9 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
         // Two special tutorial nodes are layered over the first light level until it is solved.
         // Their rotation is 0 and taps reach the grid node underneath.
-        if (game.isLoading()
-                && game.getMoves() == 1
-                && !game.isSolved()) { // Load tutorial tiles
+        if (game.getMode() == Mode.LIGHT
+                && game.getLevelNumber() == 1
+                && !game.isWon()) { // Load tutorial tiles
             Node node = createSpecialNode(0, 0, primaryTextColor, secondaryTextColor, false);
             node.alpha = 255;
             nodes.add(node);
@@ -1163,9 +1161,9 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             final int maxDuration = 1000;
             final ValueAnimator windowColorAnimator = new ValueAnimator();
             if (animatedViaTouch) {
-                OutlineTinter.tint(modeIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
-                OutlineTinter.tint(prevIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
-                OutlineTinter.tint(nextIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
+                OutlineTinter.tint(modeIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
+                OutlineTinter.tint(prevIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
+                OutlineTinter.tint(nextIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
                 final int x = lastTouchX;
                 final int y = lastTouchY;
                 windowColorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1230,8 +1228,8 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 // theme over 1000 ms. Node reveals start only after the fade ends.
                 final ValueAnimator iconColorAnimator = new ValueAnimator();
 
-                iconColorAnimator.setObjectValues(game.isLoading() ? previousSecondaryTextColor : previousPrimaryTextColor,
-                        game.isLoading() ? secondaryTextColor : primaryTextColor);
+                iconColorAnimator.setObjectValues(game.getMode() == Mode.LIGHT ? previousSecondaryTextColor : previousPrimaryTextColor,
+                        game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
                 iconColorAnimator.addUpdateListener(animation -> applyAnimatedColor(animation));
                 iconColorAnimator.setEvaluator(argbEvaluator);
                 iconColorAnimator.setDuration(maxDuration);
@@ -1272,14 +1270,14 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             }
             inputEnabled = false;
 
-            // The window animator is handed to ScreenMetrics.doOnLayout and a layout is requested
+            // The window animator is handed to Views.runAfterMeasure and a layout is requested
             // right after, tying the start to that layout pass.
-            ScreenMetrics.doOnLayout(this, () -> startAnimator(windowColorAnimator));
+            Views.runAfterMeasure(this, () -> startAnimator(windowColorAnimator));
             requestLayout();
         } else {
-            OutlineTinter.tint(modeIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
-            OutlineTinter.tint(prevIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
-            OutlineTinter.tint(nextIcon, game.isLoading() ? secondaryTextColor : primaryTextColor);
+            OutlineTinter.tint(modeIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
+            OutlineTinter.tint(prevIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
+            OutlineTinter.tint(nextIcon, game.getMode() == Mode.LIGHT ? secondaryTextColor : primaryTextColor);
             // Non-animated load: final colours, menu alpha 125 and fully revealed nodes right
             // away.
             setBackgroundColor(primaryColor);
@@ -1327,8 +1325,8 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         int verticalPadding = getResources().getDimensionPixelSize(R.dimen.scene_padding_top_bot);
         int maxTileSize = getResources().getDimensionPixelSize(R.dimen.tile_size);
         // Math.max(1, ...) keeps a zero extent from dividing by zero here.
-        float horizontalTileSize = ((float) ((int) (((float) (viewWidth - (padding * 2))) / ((float) Math.max(1, game.getLevelNumber())))));
-        float verticalTileSize = ((float) ((int) (((float) (viewHeight - (verticalPadding * 2))) / ((float) Math.max(1, game.getLevelMode())))));
+        float horizontalTileSize = ((float) ((int) (((float) (viewWidth - (padding * 2))) / ((float) Math.max(1, game.getColumnCount())))));
+        float verticalTileSize = ((float) ((int) (((float) (viewHeight - (verticalPadding * 2))) / ((float) Math.max(1, game.getRowCount())))));
         // When rows come out smaller than the cap, tiles may grow into the space between
         // scene_padding_top_min and the normal top padding, up to the cap. Example: 1000 px tall,
         // 100 padding and 8 rows give 100. With a 20 px minimum top the room is 880, so shift =
@@ -1337,10 +1335,10 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             float verticalTileShiftTop = (float) getResources().getDimensionPixelSize(R.dimen.scene_padding_top_min);
             float verticalTileShiftBot = (float) verticalPadding;
             float availableVerticalSpace = ((float) viewHeight) - verticalTileShiftTop - verticalTileShiftBot;
-            float maxExpectedShift = (((float) maxTileSize) - verticalTileSize) * ((float) game.getLevelMode());
-            float totalVerticalShift = Math.min(availableVerticalSpace - (((float) game.getLevelMode()) * verticalTileSize), maxExpectedShift);
+            float maxExpectedShift = (((float) maxTileSize) - verticalTileSize) * ((float) game.getRowCount());
+            float totalVerticalShift = Math.min(availableVerticalSpace - (((float) game.getRowCount()) * verticalTileSize), maxExpectedShift);
             boardShift = totalVerticalShift;
-            verticalTileSize += totalVerticalShift / ((float) game.getLevelMode());
+            verticalTileSize += totalVerticalShift / ((float) game.getRowCount());
         } else {
             boardShift = 0.0f;
         }
@@ -1365,7 +1363,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             previousPrimaryTextColor = primaryTextColor;
         }
 
-        if (game.isLoading()) {
+        if (game.getMode() == Mode.LIGHT) {
             primaryColor = Color.HSVToColor(new float[]{(float) hue, 0.1f, 0.91f});
             primaryTextColor = Color.HSVToColor(new float[]{(float) hue, 0.1f, 0.91f});
             secondaryTextColor = Color.HSVToColor(new float[]{(float) hue, 0.42f, 0.58f});
@@ -1393,21 +1391,21 @@ public class GameSceneView extends View implements InterstitialCallbacks {
     public void startLevelReveal(int levelNumber) {
         inputEnabled = false;
         levelMode = true;
-        ((GameActivity) getContext()).flowController.onLevelCompleted(game.isLoading(), levelNumber);
+        ((GameActivity) getContext()).getSessionManager().onLevelCompleted(game.getMode() == Mode.LIGHT, levelNumber);
         if (wasAnimated) {
             wasAnimated = false;
             hideSystemUiPlaceholder();
         }
 
 
-        int levelColor = game.isLoading() ? (foregroundColor) : (foregroundAltColor);
+        int levelColor = game.getMode() == Mode.LIGHT ? (foregroundColor) : (foregroundAltColor);
         levelLabel = "#" + levelNumber;
 
         levelTextPaint.setColor(levelColor);
         OutlineTinter.tint(screenshotIcon, levelColor);
 
-        for (int x = 0; x < game.getLevelNumber(); x++) {
-            for (int y = 0; y < game.getLevelMode(); y++) {
+        for (int x = 0; x < game.getColumnCount(); x++) {
+            for (int y = 0; y < game.getRowCount(); y++) {
                 // cache=true makes these nodes draw from the per-shape bitmaps in bitmapCache
                 // instead of a renderer.
                 Node node = createNode(x, y, foregroundColor, foregroundAltColor, true);
@@ -1436,15 +1434,15 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 // The interstitial comes first. The promo card shows only when no interstitial is
                 // due, after at least 4 advances, past light level 20, and without the remove-ads
                 // purchase.
-                if (GameProgress.getInstance(getContext()).shouldShowInterstitial((GameActivity) getContext(), game.isLoading() ? GameMode.LIGHT : GameMode.DARK, false)) {
+                if (LevelManager.getInstance(getContext()).shouldShowInterstitial((GameActivity) getContext(), game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK, false)) {
                     if (!Appodeal.isInitialized(3)) {
                         Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
                     }
                     if (Appodeal.isLoaded(3)) {
                         Appodeal.show(GameActivity.currentActivity, 3);
                     }
-                } else if(levelsPlayed >= 4 && GameProgress.getInstance(getContext())
-                        .getHighestLevel(GameMode.LIGHT) > 20
+                } else if(levelsPlayed >= 4 && LevelManager.getInstance(getContext())
+                        .getMaximumLevelNumber(Mode.LIGHT) > 20
                         && !ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased()) {
                     showPromo = true;
                     invalidate();
@@ -1468,7 +1466,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         // Ad SDK initialization here is limited to users without the purchase once the current
         // level reaches 9.
         if (!ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased() && !Appodeal.isInitialized(3)
-                && GameProgress.getInstance(getContext()).getCurrentLevel(game.isLoading() ? GameMode.LIGHT : GameMode.DARK) >= 9) {
+                && LevelManager.getInstance(getContext()).getCurrentLevelNumber(game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK) >= 9) {
             Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
         }
         if (!isHardwareLayerSupported()) {
@@ -1496,9 +1494,9 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             if (visible) {
                 modeIcon.setAlpha(255);
                 optionsTextPaint.setAlpha(255);
-                prevIcon.setAlpha(game.hasNextLevel() ? 255 : 80);
-                nextIcon.setAlpha(game.isComplete() ? 255 : 80);
-                ShapeRenderer.setSharedAlpha(30);
+                prevIcon.setAlpha(game.canGoToPreviousLevel() ? 255 : 80);
+                nextIcon.setAlpha(game.canGoToNextLevel() ? 255 : 80);
+                BaseTile.setGlobalAlpha(30);
                 if (darkModeActive) {
                     darkModeUnlockIcon.setAlpha(30);
                     priceOutlineIcon.setAlpha(0);
@@ -1507,7 +1505,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             } else {
                 modeIcon.setAlpha(0);
                 optionsTextPaint.setAlpha(0);
-                ShapeRenderer.setSharedAlpha(255);
+                BaseTile.setGlobalAlpha(255);
                 if (darkModeActive) {
                     darkModeUnlockIcon.setAlpha(255);
                     priceOutlineIcon.setAlpha(77);
@@ -1544,10 +1542,10 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         modeIcon.setAlpha(color);
         optionsTextPaint.setAlpha(color);
 
-        int prevMaxAlpha = (game.hasNextLevel() ? 255 : 80);
+        int prevMaxAlpha = (game.canGoToPreviousLevel() ? 255 : 80);
         int prevAlpha = (int) (animation.getAnimatedFraction() * prevMaxAlpha);
         prevIcon.setAlpha(!show ? prevMaxAlpha - prevAlpha : prevAlpha);
-        int nextMaxAlpha = (game.isComplete() ? 255 : 80);
+        int nextMaxAlpha = (game.canGoToNextLevel() ? 255 : 80);
         int nextAlpha = (int) (animation.getAnimatedFraction() * nextMaxAlpha);
         nextIcon.setAlpha(!show ? nextMaxAlpha - nextAlpha : nextAlpha);
 
@@ -1565,7 +1563,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             priceTextPaint.setAlpha(show ? 255 - textAlpha : textAlpha);
         }
 
-        ShapeRenderer.setSharedAlpha(menuColor);
+        BaseTile.setGlobalAlpha(menuColor);
         invalidate();
     }
 
@@ -1584,7 +1582,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
     private Node createNode(int x, int y, int primaryTextColor, int secondaryTextColor, boolean cache) {
         Node node = new Node();
         node.tileSize = tileSize;
-        Tile.TileShape shape = game.shapeAt(x, y);
+        Cell.Type shape = game.getCellType(x, y);
         switch (shape) {
             case SINGLE:
                 node.tile = singleTile;
@@ -1606,7 +1604,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 break;
         }
         if (node.tile != null) {
-            Bitmap bitmap = node.tile.getCachedBitmap(primaryTextColor, secondaryTextColor, primaryColor);
+            Bitmap bitmap = node.tile.prepareFullTile(primaryTextColor, secondaryTextColor, primaryColor);
             if (cache) {
                 if (bitmapCache.containsKey(shape)) {
                     bitmap = bitmapCache.get(shape);
@@ -1624,7 +1622,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 (int) (boardOffsetY + ((float) (tileSize * y)) + ((float) tileSize)));
         node.rect.set(node.rect);
         // Each edge ordinal is a quarter turn, so ordinal 2 gives 180 degrees.
-        node.rotation = (float) (game.edgeAt(x, y).ordinal() * 90);
+        node.rotation = (float) (game.getCellRotation(x, y).ordinal() * 90);
         node.x = x;
         node.y = y;
         return node;
@@ -1639,7 +1637,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         node.tile = specialTile;
         node.tileSize = tileSize;
         if (node.tile != null) {
-            node.tile.getCachedBitmap(primaryTextColor, secondaryTextColor, primaryColor);
+            node.tile.prepareFullTile(primaryTextColor, secondaryTextColor, primaryColor);
         }
         node.rect = new Rect((int) (boardOffsetX + ((float) (tileSize * x))),
                 (int) (boardOffsetY + ((float) (tileSize * y))),
@@ -1677,7 +1675,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
     class Node {
         float rotation;
         Rect rect;
-        ShapeRenderer tile;
+        BaseTile tile;
         Bitmap bitmap;
         int x;
         int y;
@@ -1694,12 +1692,12 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 // because tileSize is even.
                 canvas.rotate(rotation, rect.left + tileSize / 2, rect.top + tileSize / 2);
                 canvas.translate(rect.left, rect.top);
-                tile.drawCached(canvas, primaryTextColor, secondaryTextColor, primaryColor, fraction);
+                tile.draw(canvas, primaryTextColor, secondaryTextColor, primaryColor, fraction);
                 canvas.restore();
             } else if (bitmap != null) {
                 canvas.save();
                 canvas.rotate(rotation, rect.left + tileSize / 2, rect.top + tileSize / 2);
-                canvas.drawBitmap(bitmap, rect.left, rect.top, ShapeRenderer.strokePaint);
+                canvas.drawBitmap(bitmap, rect.left, rect.top, BaseTile.paint);
                 canvas.restore();
             }
         }

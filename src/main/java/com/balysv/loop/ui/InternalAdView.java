@@ -121,10 +121,10 @@ public class InternalAdView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Hit tests use the parent's rectangles, checking the close button before the ad. Touches
         // outside both return false and are not consumed.
-        if (parent.internalAdView.noButtonRect.contains((int) event.getX(), (int) event.getY())) {
-            parent.hideCrossPromo();
+        if (parent.promoView.noButtonRect.contains((int) event.getX(), (int) event.getY())) {
+            parent.hidePromo();
             return true;
-        } else if (parent.internalAdRect.contains((int) event.getX(), (int) event.getY())) {
+        } else if (parent.promoRect.contains((int) event.getX(), (int) event.getY())) {
             try {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW);
                 // For store links, an installed app is launched directly instead of opening its
@@ -146,7 +146,7 @@ public class InternalAdView extends View {
                 Toast.makeText(context, "No Browser Found", Toast.LENGTH_SHORT).show();
             }
             // The promo closes after any tap on the ad, whether or not the launch worked.
-            parent.hideCrossPromo();
+            parent.hidePromo();
             return true;
         } else {
             return false;

@@ -17,8 +17,6 @@ import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -27,8 +25,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.async.SaveLevelOnServerAsyncTask;
+import com.balysv.loop.data.Board;
+import com.balysv.loop.data.Cell;
+import com.balysv.loop.data.Edge;
+import com.balysv.loop.data.LevelManager;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.models.GlobalLevelModel;
 import com.balysv.loop.data.parser.Level;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -46,35 +54,27 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ArrowShape;
-import unnamed.CornerSpecialTile;
-import unnamed.CornerTile;
-import unnamed.CrossSpecialTile;
-import unnamed.CrossTile;
-import unnamed.EyeTile;
-import unnamed.FontHelper;
-import unnamed.GameMode;
-import unnamed.GameProgress;
-import unnamed.ImageFormat;
-import unnamed.ImageLoader;
-import unnamed.LevelGrid;
-import unnamed.LevelJsonWriter;
-import unnamed.LevelRecord;
-import unnamed.LineTile;
+import com.balysv.loop.ui.controls.ArrowUIControl;
+import com.balysv.loop.ui.tile.BaseTile;
+import com.balysv.loop.ui.tile.LightCornerSpecialTile;
+import com.balysv.loop.ui.tile.LightCornerTile;
+import com.balysv.loop.ui.tile.LightCrossSpecialTile;
+import com.balysv.loop.ui.tile.LightCrossTile;
+import com.balysv.loop.ui.tile.LightEyeTile;
+import com.balysv.loop.ui.tile.LightLineTile;
+import com.balysv.loop.ui.tile.LightSingleTile;
+import com.balysv.loop.ui.tile.LightSmallSingleTile;
+import com.balysv.loop.ui.tile.LightTriSpecialTile;
+import com.balysv.loop.ui.tile.LightTriTile;
+import com.balysv.loop.ui.tile.PathPool;
+import com.balysv.loop.util.FontCache;
+import com.balysv.loop.util.LevelSerializer;
+import com.balysv.loop.util.Views;
+import com.google.gson.Gson;
+
+import unnamed.ApplicationPrefs;
 import unnamed.OutlineTinter;
-import unnamed.PathPool;
-import unnamed.PurchasePrefs;
-import unnamed.ScreenMetrics;
-import unnamed.ScreenshotSource;
-import unnamed.ShapeRenderer;
-import unnamed.Side;
-import unnamed.SingleTile;
-import unnamed.SmallSingleTile;
 import unnamed.SoundManager;
-import unnamed.SubmitLevelTask;
-import unnamed.Tile;
-import unnamed.TriSpecialTile;
-import unnamed.TripleTile;
 
 public class LevelBuilderSceneView extends View {
 
@@ -89,13 +89,13 @@ public class LevelBuilderSceneView extends View {
 	private int touchY;
 	private boolean busy = false, inputEnabled = true;
 	private Node selectedNode;
-	private Tile.TileShape selectedCellType;
+	private Cell.Type selectedCellType;
 	private List<Node> paletteNodes = new ArrayList<Node>();
 	// Board Representation
 	private List<Node> controlNodes = new ArrayList<Node>();
 	private List<Node> boardNodes = new ArrayList<Node>();
 	private List<Node> solutionNodes = new ArrayList<Node>();
-	private Paint gridPaint = ShapeRenderer.strokePaint, borderPaint = ShapeRenderer.strokePaint;
+	private Paint gridPaint = BaseTile.paint, borderPaint = BaseTile.paint;
 	private List<Integer> pointerIds = new ArrayList<Integer>();
 	private boolean confirmingClear = false, saving = false;
 	private String statusText = "";
@@ -110,10 +110,10 @@ public class LevelBuilderSceneView extends View {
 	private Tracker analyticsTracker;
 
 	private int savedLevelId;
-	private LevelRecord savedLevelShare;
+	private GlobalLevelModel savedLevelShare;
 	float cellSize, gridX, gridY, anchorX, anchorY, paletteX, paletteY;
-	private LevelGrid levelValidation;
-	private ShapeRenderer singleTile, lineTile, cornerTile, tripleTile, crossTile, eyeTile, smallSingleTile, crossSpecialTile, cornerSpecialTile, triSpecialTile;
+	private Board levelValidation;
+	private BaseTile singleTile, lineTile, cornerTile, tripleTile, crossTile, eyeTile, smallSingleTile, crossSpecialTile, cornerSpecialTile, triSpecialTile;
 	private int solvedColor, lightColor, darkColor;
 	private Drawable clearCellIcon, clearAllIcon, saveIcon, homeIcon, screenshotIcon;
 	// Sound
@@ -123,11 +123,11 @@ public class LevelBuilderSceneView extends View {
 		super(context, attrs);
 
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(context.getApplicationContext());
-		analytics.a(20);
+		analytics.setLocalDispatchPeriod(20);
 		analyticsTracker = analytics.newTracker(context.getString(R.string.analytics_unit_id));
-		analyticsTracker.a(true);
-		analyticsTracker.b(true);
-		analyticsTracker.c(false);
+		analyticsTracker.enableExceptionReporting(true);
+		analyticsTracker.enableAutoActivityTracking(true);
+		analyticsTracker.enableAdvertisingIdCollection(false);
 
 		//used to highlight the selected cell type
 		emptyCellPaint.setStyle(Paint.Style.FILL);
@@ -140,10 +140,10 @@ public class LevelBuilderSceneView extends View {
 		clearOverlayPaint.setStyle(Paint.Style.FILL);
 		clearOverlayPaint.setAlpha(100);
 
-		upArrow = new ArrowShape();
-		rightArrow = new ArrowShape();
-		leftArrow = new ArrowShape();
-		downArrow = new ArrowShape();
+		upArrow = new ArrowUIControl();
+		rightArrow = new ArrowUIControl();
+		leftArrow = new ArrowUIControl();
+		downArrow = new ArrowUIControl();
 
 		//colors
 		solvedColor = Color.HSVToColor(new float[] { 0, .1f, .91f });
@@ -154,7 +154,7 @@ public class LevelBuilderSceneView extends View {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTextSize(100);
 		textPaint.setColor(lightColor);
-		textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.fontName));
+		textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 
 		//all the buttons
 		clearCellIcon = ContextCompat.getDrawable(getContext(), R.drawable.clear_cell);
@@ -178,7 +178,7 @@ public class LevelBuilderSceneView extends View {
 		// strokePaint is a shared static paint, so this color applies to every renderer that uses
 		// it. gridPaint and borderPaint get their own Paint objects below so their settings do not
 		// leak into it.
-		ShapeRenderer.strokePaint.setColor(lightColor);
+		BaseTile.paint.setColor(lightColor);
 
 		// Used for drawing on top of Grid Cells
 		gridPaint = new Paint();
@@ -192,10 +192,10 @@ public class LevelBuilderSceneView extends View {
 		borderPaint.setStrokeWidth(3);
 
 		//arrows
-		upArrow.paint.setColor(darkColor);
-		downArrow.paint.setColor(darkColor);
-		leftArrow.paint.setColor(darkColor);
-		rightArrow.paint.setColor(darkColor);
+		upArrow.uiControlPaint.setColor(darkColor);
+		downArrow.uiControlPaint.setColor(darkColor);
+		leftArrow.uiControlPaint.setColor(darkColor);
+		rightArrow.uiControlPaint.setColor(darkColor);
 
 		soundPlayer = SoundManager.getInstance();
 	}
@@ -211,7 +211,7 @@ public class LevelBuilderSceneView extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		PathPool.release();
+		PathPool.releaseAll();
 	}
 
 	@Override
@@ -271,28 +271,28 @@ public class LevelBuilderSceneView extends View {
 		homeIcon.setBounds((int) cellSize, (int) cellSize / 2, (int) (cellSize * 2), (int) (cellSize * 1.5));
 		screenshotIcon.setBounds((getWidth() / 2) - (screenshotIcon.getIntrinsicWidth() / 2), getHeight() - screenshotIcon.getIntrinsicHeight() - getHeight() / 30,
 				getWidth() / 2 + screenshotIcon.getIntrinsicWidth() / 2, getHeight() - getHeight() / 30);
-		ShapeRenderer.setGlobalAlpha(255);
+		BaseTile.setGlobalAlpha(255);
 		// Shape renderers used to build board
-		singleTile = new SingleTile();
-		lineTile = new LineTile();
-		cornerTile = new CornerTile();
-		tripleTile = new TripleTile();
-		crossTile = new CrossTile();
-		eyeTile = new EyeTile();
-		smallSingleTile = new SmallSingleTile();
-		crossSpecialTile = new CrossSpecialTile();
-		cornerSpecialTile = new CornerSpecialTile();
-		triSpecialTile = new TriSpecialTile();
-		singleTile.setSize((int) cellSize, false);
-		lineTile.setSize((int) cellSize, false);
-		cornerTile.setSize((int) cellSize, false);
-		tripleTile.setSize((int) cellSize, false);
-		crossTile.setSize((int) cellSize, false);
-		eyeTile.setSize((int) cellSize, false);
-		smallSingleTile.setSize((int) cellSize, false);
-		crossSpecialTile.setSize((int) cellSize, false);
-		cornerSpecialTile.setSize((int) cellSize, false);
-		triSpecialTile.setSize((int) cellSize, false);
+		singleTile = new LightSingleTile();
+		lineTile = new LightLineTile();
+		cornerTile = new LightCornerTile();
+		tripleTile = new LightTriTile();
+		crossTile = new LightCrossTile();
+		eyeTile = new LightEyeTile();
+		smallSingleTile = new LightSmallSingleTile();
+		crossSpecialTile = new LightCrossSpecialTile();
+		cornerSpecialTile = new LightCornerSpecialTile();
+		triSpecialTile = new LightTriSpecialTile();
+		singleTile.init((int) cellSize, false);
+		lineTile.init((int) cellSize, false);
+		cornerTile.init((int) cellSize, false);
+		tripleTile.init((int) cellSize, false);
+		crossTile.init((int) cellSize, false);
+		eyeTile.init((int) cellSize, false);
+		smallSingleTile.init((int) cellSize, false);
+		crossSpecialTile.init((int) cellSize, false);
+		cornerSpecialTile.init((int) cellSize, false);
+		triSpecialTile.init((int) cellSize, false);
 		paletteNodes.clear();
 		controlNodes.clear();
 		// The save and home icon bounds must be set before addControlNodes, because createNode
@@ -306,7 +306,7 @@ public class LevelBuilderSceneView extends View {
 		boardNodes.clear();
 		for (int y = 0; y < rows; y++) {
 			for (int x = 0; x < columns; x++) {
-				Node n = createNode(Tile.TileShape.EMPTY, x, y, 0, false);
+				Node n = createNode(Cell.Type.EMPTY, x, y, 0, false);
 				boardNodes.add(n);
 			}
 		}
@@ -319,17 +319,17 @@ public class LevelBuilderSceneView extends View {
 	 */
 	private void addControlNodes() {
 		Node n = new Node();
-		n = createNode(Tile.TileShape.EMPTY, -1, 0, 0, true);
-		n.nodeCellType = Tile.TileShape.EMPTY;
+		n = createNode(Cell.Type.EMPTY, -1, 0, 0, true);
+		n.nodeCellType = Cell.Type.EMPTY;
 		controlNodes.add(n);
-		n = createNode(Tile.TileShape.EMPTY, 99, 0, 0, true);
-		n.nodeCellType = Tile.TileShape.EMPTY;
+		n = createNode(Cell.Type.EMPTY, 99, 0, 0, true);
+		n.nodeCellType = Cell.Type.EMPTY;
 		controlNodes.add(n);
-		n = createNode(Tile.TileShape.EMPTY, 98, 0, 0, true);
-		n.nodeCellType = Tile.TileShape.EMPTY;
+		n = createNode(Cell.Type.EMPTY, 98, 0, 0, true);
+		n.nodeCellType = Cell.Type.EMPTY;
 		controlNodes.add(n);
-		n = createNode(Tile.TileShape.EMPTY, 97, 0, 0, true);
-		n.nodeCellType = Tile.TileShape.EMPTY;
+		n = createNode(Cell.Type.EMPTY, 97, 0, 0, true);
+		n.nodeCellType = Cell.Type.EMPTY;
 		controlNodes.add(n);
 	}
 
@@ -390,7 +390,7 @@ public class LevelBuilderSceneView extends View {
 		homeIcon.draw(canvas);
 		canvas.drawCircle(clearCellIcon.getBounds().centerX(), clearCellIcon.getBounds().centerY(), (float) cellSize / 2, gridPaint);
 		clearCellIcon.draw(canvas);
-		if (selectedCellType == Tile.TileShape.EMPTY) {
+		if (selectedCellType == Cell.Type.EMPTY) {
 			canvas.drawCircle(clearCellIcon.getBounds().centerX(), clearCellIcon.getBounds().centerY(), (float) cellSize / 2, emptyCellPaint);
 		}
 	}
@@ -443,17 +443,17 @@ public class LevelBuilderSceneView extends View {
 		}
 	}
 
-	ArrowShape upArrow, rightArrow, downArrow, leftArrow;
+	ArrowUIControl upArrow, rightArrow, downArrow, leftArrow;
 
 	private void drawArrows(Canvas canvas) {
 		canvas.drawPath(
-				upArrow.createArrow(getWidth() / 2, anchorY - anchorX / 2, cellSize / 2, ArrowShape.Direction.UP), upArrow.paint);
+				upArrow.getPath(getWidth() / 2, anchorY - anchorX / 2, cellSize / 2, ArrowUIControl.Rotation.UP), upArrow.uiControlPaint);
 		canvas.drawPath(
-				rightArrow.createArrow(getWidth() - anchorX / 2, anchorY + cellSize * columns / 2, cellSize / 2, ArrowShape.Direction.RIGHT),
-				rightArrow.paint);
-		canvas.drawPath(leftArrow.createArrow(anchorX / 2, anchorY + cellSize * columns / 2, cellSize / 2, ArrowShape.Direction.LEFT), leftArrow.paint);
+				rightArrow.getPath(getWidth() - anchorX / 2, anchorY + cellSize * columns / 2, cellSize / 2, ArrowUIControl.Rotation.RIGHT),
+				rightArrow.uiControlPaint);
+		canvas.drawPath(leftArrow.getPath(anchorX / 2, anchorY + cellSize * columns / 2, cellSize / 2, ArrowUIControl.Rotation.LEFT), leftArrow.uiControlPaint);
 		canvas.drawPath(
-				downArrow.createArrow(getWidth() / 2, anchorY + cellSize * columns + anchorX / 2, cellSize / 2, ArrowShape.Direction.DOWN), downArrow.paint);
+				downArrow.getPath(getWidth() / 2, anchorY + cellSize * columns + anchorX / 2, cellSize / 2, ArrowUIControl.Rotation.DOWN), downArrow.uiControlPaint);
 	}
 
 	// draw the clear all confirm dialog
@@ -495,7 +495,7 @@ public class LevelBuilderSceneView extends View {
 					// busy stays true from validateBoard until the submit task reports back, so
 					// the solved screen ignores taps while saving.
 					if (!busy) {
-						if (screenshotIcon.getBounds().contains(touchX, touchY)) {
+						if (levelSaved && screenshotIcon.getBounds().contains(touchX, touchY)) {
 							shareScreenshot(getContext(), renderShareImage());
 						} else {
 							// revert to the edit board
@@ -549,7 +549,7 @@ public class LevelBuilderSceneView extends View {
 							final Node n = selectedNode;
 							// An empty cell takes the brush, and the EMPTY brush clears any cell.
 							// With no brush chosen yet (null), nothing changes.
-							if (selectedNode.nodeCellType == Tile.TileShape.EMPTY || (selectedNode.nodeCellType != Tile.TileShape.EMPTY && (selectedCellType == Tile.TileShape.EMPTY))) {
+							if (selectedNode.nodeCellType == Cell.Type.EMPTY || (selectedNode.nodeCellType != Cell.Type.EMPTY && (selectedCellType == Cell.Type.EMPTY))) {
 								if (selectedCellType != null) {
 									boardNodes.set(boardNodes.indexOf(selectedNode),
 											createNode(selectedCellType, selectedNode.x, selectedNode.y, 0, false));
@@ -558,7 +558,7 @@ public class LevelBuilderSceneView extends View {
 								invalidate();
 							} else {
 								// instead of tap to select, tap to rotate
-								if ((selectedNode.nodeCellType != Tile.TileShape.EMPTY) && (selectedCellType != Tile.TileShape.EMPTY)
+								if ((selectedNode.nodeCellType != Cell.Type.EMPTY) && (selectedCellType != Cell.Type.EMPTY)
 										&& (selectedCellType != selectedNode.nodeCellType)) {
 									if (selectedCellType != null) {
 										boardNodes.set(boardNodes.indexOf(selectedNode),
@@ -625,55 +625,55 @@ public class LevelBuilderSceneView extends View {
 				// and the second row the five special ones.
 				switch (count) {
 					case 0:
-						tempNode = createNode(Tile.TileShape.SINGLE, col, row, 0, true);
-						tempNode.nodeCellType = Tile.TileShape.SINGLE;
+						tempNode = createNode(Cell.Type.SINGLE, col, row, 0, true);
+						tempNode.nodeCellType = Cell.Type.SINGLE;
 						break;
 					case 1:
-						tempNode = createNode(Tile.TileShape.LINE, col, row, 0, true);
-						tempNode.nodeCellType = Tile.TileShape.LINE;
+						tempNode = createNode(Cell.Type.LINE, col, row, 0, true);
+						tempNode.nodeCellType = Cell.Type.LINE;
 						break;
 					case 2:
-						tempNode = createNode(Tile.TileShape.CORNER, col, row, 0, true);
-						tempNode.nodeCellType = Tile.TileShape.CORNER;
+						tempNode = createNode(Cell.Type.CORNER, col, row, 0, true);
+						tempNode.nodeCellType = Cell.Type.CORNER;
 						break;
 						case 3:
-							tempNode = createNode(Tile.TileShape.CROSS, col, row, 0, true);
-							tempNode.nodeCellType = Tile.TileShape.CROSS;
+							tempNode = createNode(Cell.Type.CROSS, col, row, 0, true);
+							tempNode.nodeCellType = Cell.Type.CROSS;
 							break;
 							case 4:
-							tempNode = createNode(Tile.TileShape.TRIPLE, col, row, 0, true);
-							tempNode.nodeCellType = Tile.TileShape.TRIPLE;
+							tempNode = createNode(Cell.Type.TRIPLE, col, row, 0, true);
+							tempNode.nodeCellType = Cell.Type.TRIPLE;
 								break;
 									case 5:
-									tempNode = createNode(Tile.TileShape.SMALL_SINGLE, col, row, 0, true);
-									tempNode.nodeCellType = Tile.TileShape.SMALL_SINGLE;
+									tempNode = createNode(Cell.Type.SMALL_SINGLE, col, row, 0, true);
+									tempNode.nodeCellType = Cell.Type.SMALL_SINGLE;
 									tempNode.SpecialModifier = 1;
 										break;
 
 											case 6:
-												tempNode = createNode(Tile.TileShape.EYE, col, row, 0, true);
-												tempNode.nodeCellType = Tile.TileShape.EYE;
+												tempNode = createNode(Cell.Type.EYE, col, row, 0, true);
+												tempNode.nodeCellType = Cell.Type.EYE;
 												tempNode.SpecialModifier = 1;
 												break;
 
 
 						case 7:
-											tempNode = createNode(Tile.TileShape.CORNER_SPECIAL, col, row, 0, true);
-											tempNode.nodeCellType = Tile.TileShape.CORNER_SPECIAL;
+											tempNode = createNode(Cell.Type.CORNER_SPECIAL, col, row, 0, true);
+											tempNode.nodeCellType = Cell.Type.CORNER_SPECIAL;
 										tempNode.SpecialModifier = 2;
 											break;
 
 
 											case 8:
-												tempNode = createNode(Tile.TileShape.CROSS_SPECIAL, col, row, 0, true);
-												tempNode.nodeCellType = Tile.TileShape.CROSS_SPECIAL;
+												tempNode = createNode(Cell.Type.CROSS_SPECIAL, col, row, 0, true);
+												tempNode.nodeCellType = Cell.Type.CROSS_SPECIAL;
 												tempNode.SpecialModifier = 1;
 												break;
 
 
 													case 9:
-													tempNode = createNode(Tile.TileShape.TRI_SPECIAL, col, row, 0, true);
-													tempNode.nodeCellType = Tile.TileShape.TRI_SPECIAL;
+													tempNode = createNode(Cell.Type.TRI_SPECIAL, col, row, 0, true);
+													tempNode.nodeCellType = Cell.Type.TRI_SPECIAL;
 												tempNode.SpecialModifier = 1;
 													break;
 
@@ -688,7 +688,7 @@ public class LevelBuilderSceneView extends View {
 	}
 
 	// Returns Node specified by tile type and grid position
-	private Node createNode(Tile.TileShape shape, int x, int y, int rotation, boolean isPalette) {
+	private Node createNode(Cell.Type shape, int x, int y, int rotation, boolean isPalette) {
 		Node node = new Node();
 
 		// A null shape yields null. The board callers check selectedCellType for null before
@@ -698,35 +698,35 @@ public class LevelBuilderSceneView extends View {
 		}
 		switch (shape) {
 			case EMPTY:
-				node.nodeCellType = Tile.TileShape.EMPTY;
+				node.nodeCellType = Cell.Type.EMPTY;
 				break;
 			case SINGLE:
 				node.tile = singleTile;
-				node.nodeCellType = Tile.TileShape.SINGLE;
+				node.nodeCellType = Cell.Type.SINGLE;
 				break;
 			case LINE:
 				node.tile = lineTile;
-				node.nodeCellType = Tile.TileShape.LINE;
+				node.nodeCellType = Cell.Type.LINE;
 				break;
 			case CORNER:
 				node.tile = cornerTile;
-				node.nodeCellType = Tile.TileShape.CORNER;
+				node.nodeCellType = Cell.Type.CORNER;
 				break;
 
 			case TRIPLE:
 				node.tile = tripleTile;
-				node.nodeCellType = Tile.TileShape.TRIPLE;
+				node.nodeCellType = Cell.Type.TRIPLE;
 
 				break;
 			case CROSS:
 				node.tile = crossTile;
-				node.nodeCellType = Tile.TileShape.CROSS;
+				node.nodeCellType = Cell.Type.CROSS;
 				break;
 
 			case EYE:
 
 				node.tile = eyeTile;
-				node.nodeCellType = Tile.TileShape.EYE;
+				node.nodeCellType = Cell.Type.EYE;
 				node.SpecialModifier = 1;
 
 				break;
@@ -734,7 +734,7 @@ public class LevelBuilderSceneView extends View {
 			case SMALL_SINGLE:
 
 				node.tile = smallSingleTile;
-				node.nodeCellType = Tile.TileShape.SMALL_SINGLE;
+				node.nodeCellType = Cell.Type.SMALL_SINGLE;
 				node.SpecialModifier = 1;
 
 				break;
@@ -744,7 +744,7 @@ public class LevelBuilderSceneView extends View {
 			case CROSS_SPECIAL:
 
 				node.tile = crossSpecialTile;
-				node.nodeCellType = Tile.TileShape.CROSS_SPECIAL;
+				node.nodeCellType = Cell.Type.CROSS_SPECIAL;
 				node.SpecialModifier = 1;
 
 				break;
@@ -753,7 +753,7 @@ public class LevelBuilderSceneView extends View {
 			case CORNER_SPECIAL:
 
 				node.tile = cornerSpecialTile;
-				node.nodeCellType = Tile.TileShape.CORNER_SPECIAL;
+				node.nodeCellType = Cell.Type.CORNER_SPECIAL;
 				node.SpecialModifier = 2;
 
 				break;
@@ -762,7 +762,7 @@ public class LevelBuilderSceneView extends View {
 			case TRI_SPECIAL:
 
 				node.tile = triSpecialTile;
-				node.nodeCellType = Tile.TileShape.TRI_SPECIAL;
+				node.nodeCellType = Cell.Type.TRI_SPECIAL;
 				node.SpecialModifier = 1;
 
 				break;
@@ -773,7 +773,7 @@ public class LevelBuilderSceneView extends View {
 		if (node.tile != null) {
 			// Only EMPTY leaves tile null, so EMPTY nodes have neither a renderer nor a bitmap and
 			// draw nothing.
-			node.bitmap = node.tile.getCachedBitmap(lightColor, darkColor, solvedColor).copy(Bitmap.Config.ARGB_8888, false);
+			node.bitmap = node.tile.prepareFullTile(lightColor, darkColor, solvedColor).copy(Bitmap.Config.ARGB_8888, false);
 		}
 		node.tileSize = (int) cellSize;
 		if (isPalette) {
@@ -833,16 +833,16 @@ public class LevelBuilderSceneView extends View {
 
 	// Handles tapping of the arrow shapes which are used to shuffle the grid
 	private boolean handleArrowTap(int xTap, int yTap) {
-		if (upArrow.bounds.contains(xTap, yTap)) {
+		if (upArrow.rect.contains(xTap, yTap)) {
 			shiftBoard(Direction.UP);
 			return true;
-		} else if (downArrow.bounds.contains(xTap, yTap)) {
+		} else if (downArrow.rect.contains(xTap, yTap)) {
 			shiftBoard(Direction.DOWN);
 			return true;
-		} else if (rightArrow.bounds.contains(xTap, yTap)) {
+		} else if (rightArrow.rect.contains(xTap, yTap)) {
 			shiftBoard(Direction.RIGHT);
 			return true;
-		} else if (leftArrow.bounds.contains(xTap, yTap)) {
+		} else if (leftArrow.rect.contains(xTap, yTap)) {
 			shiftBoard(Direction.LEFT);
 			return true;
 		}
@@ -862,7 +862,7 @@ public class LevelBuilderSceneView extends View {
 		switch (dir) {
 			case UP:
 				for (int i = 0; i < boardNodes.size(); i++) {
-					if (boardNodes.get(i).nodeCellType == Tile.TileShape.EMPTY) { // skip empty cells
+					if (boardNodes.get(i).nodeCellType == Cell.Type.EMPTY) { // skip empty cells
 						continue;
 					}
 					if (boardNodes.get(i).y == 0) { // is the cell on the top border? yes
@@ -903,7 +903,7 @@ public class LevelBuilderSceneView extends View {
 				break;
 			case DOWN:
 				for (int i = 0; i < boardNodes.size(); i++) {
-					if (boardNodes.get(i).nodeCellType == Tile.TileShape.EMPTY) { // skip empty cells
+					if (boardNodes.get(i).nodeCellType == Cell.Type.EMPTY) { // skip empty cells
 						continue;
 					}
 					if (boardNodes.get(i).y == columns - 1) { // is the cell on the bottom border? yes
@@ -937,7 +937,7 @@ public class LevelBuilderSceneView extends View {
 				break;
 			case RIGHT:
 				for (int i = 0; i < boardNodes.size(); i++) {
-					if (boardNodes.get(i).nodeCellType == Tile.TileShape.EMPTY) { // skip empty cells
+					if (boardNodes.get(i).nodeCellType == Cell.Type.EMPTY) { // skip empty cells
 						continue;
 					}
 					if (boardNodes.get(i).x == columns - 1) { // is the cell on the right border? yes
@@ -971,7 +971,7 @@ public class LevelBuilderSceneView extends View {
 				break;
 			case LEFT:
 				for (int i = 0; i < boardNodes.size(); i++) {
-					if (boardNodes.get(i).nodeCellType == Tile.TileShape.EMPTY) { // skip empty cells
+					if (boardNodes.get(i).nodeCellType == Cell.Type.EMPTY) { // skip empty cells
 						continue;
 					}
 					if (boardNodes.get(i).x == 0) { // is the cell on the left border? yes
@@ -1034,7 +1034,7 @@ public class LevelBuilderSceneView extends View {
 		int min_y = 10;
 		int max_y = 0;
 		for (Node n : boardNodes) {
-			if (n.nodeCellType == Tile.TileShape.EMPTY) {
+			if (n.nodeCellType == Cell.Type.EMPTY) {
 				continue;
 			} else {
 				if (n.x < min_x) {
@@ -1076,9 +1076,10 @@ public class LevelBuilderSceneView extends View {
 			List<List<Integer>> row = new ArrayList<List<Integer>>();
 			List<Integer> col = new ArrayList<Integer>();
 			int y_pos = 0;
+			boardNodes.sort((a, b) -> a.y != b.y ? a.y - b.y : a.x - b.x);
 			for (Node n : boardNodes) {
 				// Rows are split whenever y changes between consecutive nodes, so the grouping
-				// relies on boardNodes iterating in row-major order, as fillEmptyBoard builds it.
+				// relies on boardNodes iterating in row-major order; shiftBoard moves x and y, hence the sort.
 				if (y_pos != n.y) {
 					y_pos = n.y;
 					if (row.size() > 0) {
@@ -1088,7 +1089,7 @@ public class LevelBuilderSceneView extends View {
 				}
 				col = new ArrayList<Integer>();
 				// build up a grid of the pillows to be validated
-				if (n.nodeCellType == Tile.TileShape.EMPTY) {
+				if (n.nodeCellType == Cell.Type.EMPTY) {
 					if ((n.x >= min_x && n.x <= max_x) && (n.y >= min_y && n.y <= max_y)) {
 						col.add(0);
 						col.add(0);
@@ -1149,10 +1150,10 @@ public class LevelBuilderSceneView extends View {
 							break;
 
 						case EYE:
-							col.add(0);
 							col.add(1);
 							col.add(0);
 							col.add(1);
+							col.add(0);
 
 							break;
 
@@ -1187,8 +1188,8 @@ public class LevelBuilderSceneView extends View {
 
 							col.add(1);
 							col.add(1);
-							col.add(1);
 							col.add(0);
+							col.add(1);
 
 							break;
 
@@ -1221,9 +1222,9 @@ public class LevelBuilderSceneView extends View {
 			}
 			// Pass the raw data structure to object to be validated
 			level = new Level(max_x - min_x + 1, max_y - min_y + 1, 0, tiles);
-			levelValidation = GameProgress.getInstance(getContext()).createBoard(level, GameMode.LIGHT);
+			levelValidation = LevelManager.getInstance(getContext()).getBoardForCreatedLevel(level, Mode.LIGHT);
 			// if the grid is complete the user has made a valid level, otherwise shake the board
-			if (levelValidation.isComplete()) {
+			if (levelValidation.isWon()) {
 				// Set the grid position and size using values from the validation
 				gridX += min_x * cellSize;
 				gridY += min_y * cellSize;
@@ -1235,43 +1236,43 @@ public class LevelBuilderSceneView extends View {
 				solutionNodes.clear();
 
 
-				Tile[][] tileGrid = new Tile[level.width][level.height];
+				Cell[][] tileGrid = new Cell[level.width][level.height];
 				for (int i = 0; i < level.width; i++) {
 					for (int j = 0; j < level.height; j++) {
-						Set<Side> sides = new HashSet<Side>();
+						Set<Edge> sides = new HashSet<Edge>();
 						// level.tiles is indexed [row][column] while tileGrid is [column][row],
 						// hence get(j).get(i). The Tile is built to derive its shape, which picks
 						// the renderer for the solution node. Index 4, the quarter-turn count, is
 						// turned back into degrees.
 						List<Integer> t = level.tiles.get(j).get(i);
 						if (t.get(0) > 0) {
-							sides.add(Side.TOP);
+							sides.add(Edge.TOP);
 						}
 						if (t.get(1) > 0) {
-							sides.add(Side.RIGHT);
+							sides.add(Edge.RIGHT);
 						}
 						if (t.get(2) > 0) {
-							sides.add(Side.BOTTOM);
+							sides.add(Edge.BOTTOM);
 						}
 						if (t.get(3) > 0) {
-							sides.add(Side.LEFT);
+							sides.add(Edge.LEFT);
 						}
 
 
 
 
-						Side s;
+						Edge s;
 
-						s = Side.fromIndex((t.get(4)));
+						s = Edge.fromIndex((t.get(4)));
 
-						tileGrid[i][j] = new Tile(i, j, levelValidation, sides, s, t.get(5));
+						tileGrid[i][j] = new Cell(i, j, levelValidation, sides, s, t.get(5));
 
-						solutionNodes.add(createNode(tileGrid[i][j].getShape(), i, j, t.get(4) * 90, false));
+						solutionNodes.add(createNode(tileGrid[i][j].getType(), i, j, t.get(4) * 90, false));
 
 					}
 				}
 				// Save the level and level data for later
-				saveLevel(level, levelValidation.isLight ? GameMode.LIGHT : GameMode.DARK);
+				saveLevel(level, !levelValidation.isDarkMode ? Mode.LIGHT : Mode.DARK);
 				// Play the level solved animation
 				playSolvedAnimation();
 			} else {
@@ -1367,13 +1368,13 @@ public class LevelBuilderSceneView extends View {
 	}
 
 	// Saves the created level to the server via the SubmitLevelTask
-	private void saveLevel(Level _level, GameMode mode) {
+	private void saveLevel(Level _level, Mode mode) {
 		statusText = getContext().getString(R.string.level_builder_saving);
 		saving = true;
 		String levelData;
-		LevelJsonWriter levelJSON = new LevelJsonWriter();
+		Gson levelJSON = new Gson();
 		levelData = levelJSON.toJson(_level);
-		new SubmitLevelTask(getContext(), PurchasePrefs.Companion.getInstance(getContext()).getUserId(), mode, levelData) {
+		new SaveLevelOnServerAsyncTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId(), mode, levelData) {
 			@Override
 			public void onTaskCompleted(String result) {
 				saving = false;
@@ -1390,22 +1391,22 @@ public class LevelBuilderSceneView extends View {
 					levelSaved = true;
 					statusText = getContext().getString(R.string.level_builder_level_saved);
 					savedLevelId = (int) Integer.parseInt(result);
-					savedLevelShare = new LevelRecord();
+					savedLevelShare = new GlobalLevelModel();
 					savedLevelShare.setLevelId(savedLevelId);
-					savedLevelShare.setLevelData(new LevelJsonWriter().toJson(_level));
-					savedLevelShare.setLiked(0);
+					savedLevelShare.setLevelData(new Gson().toJson(_level));
+					savedLevelShare.setIsLiked(0);
 					savedLevelShare.setLevelMode(0);
-					invalidate();
 				}
 				// busy is released on every outcome, so the solved screen accepts taps again.
 				busy = false;
+				invalidate();
 			}
 		}.execute();
 	}
 
 	// Sends an analytics event when the screenshot share is clicked
 	void sendAnalyticsEvent(String action, String label, long value) {
-		analyticsTracker.send(new HitBuilders.EventBuilder().a("GlobelLevel").b(action).c(label).setValue(value).build());
+		analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("GlobelLevel").setAction(action).setLabel(label).setValue(value).build());
 	}
 
 	// Shares the screenshot. For analytics purposes we pass the level id
@@ -1438,7 +1439,7 @@ public class LevelBuilderSceneView extends View {
 		}
 		File imagePath = new File(context.getCacheDir(), "images");
 		File newFile = new File(imagePath, "image.png");
-		Uri contentUri = FileProvider.getUriForFile(context, "com.example.loop.fileprovider", newFile);
+		Uri contentUri = FileProvider.getUriForFile(context, "com.balysv.loop.fileprovider", newFile);
 		return contentUri;
 	}
 
@@ -1468,14 +1469,14 @@ public class LevelBuilderSceneView extends View {
 		// Fill with the solved background color
 		bmpCanvas.drawColor(solvedColor);
 		bmpCanvas.save();
-		bmpCanvas.translate(0.0f, ScreenMetrics.dpToPx(getContext(), 12f));
+		bmpCanvas.translate(0.0f, Views.dpToPx(getContext(), 12f));
 		// draw() is called directly so the solved board, in screenshot colors, lands in the bitmap
 		// 12 dp lower.
 		draw(bmpCanvas);
 		bmpCanvas.restore();
 		// Draw Infinity Loop title text
 		TextPaint infinityTextPaint = new TextPaint();
-		infinityTextPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.fontName));
+		infinityTextPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		infinityTextPaint.setFakeBoldText(true);
 		infinityTextPaint.setTextSize(100);
 		infinityTextPaint.setColor(Color.WHITE);
@@ -1486,9 +1487,9 @@ public class LevelBuilderSceneView extends View {
 		bmpCanvas.restore();
 		Bitmap bm;
 		try {
-			bm = ImageLoader.load(ScreenshotSource.fromLevelId(savedLevelShare.getLevelId())).format(ImageFormat.JPG).size(getHeight(), getHeight()).get();
+			bm = LevelSerializer.toQrBitmap(savedLevelShare.getLevelId(), getHeight());
 		} catch (OutOfMemoryError e) {
-			bm = ImageLoader.load(ScreenshotSource.fromLevelId(savedLevelShare.getLevelId())).format(ImageFormat.JPG).size(getHeight(), getHeight() / 2).get();
+			bm = LevelSerializer.toQrBitmap(savedLevelShare.getLevelId(), getHeight() / 2);
 		}
 		// The image is scaled to a square with side getWidth() / 2 + getWidth() / 50, which is 561
 		// px at width 1080.
@@ -1500,7 +1501,7 @@ public class LevelBuilderSceneView extends View {
 		bmpCanvas.drawBitmap(b, getWidth() / 2 - getWidth() / 50, getHeight() - getWidth() / 2 - getHeight() / 75, null);
 		bmpCanvas.drawRect(getWidth() / 2 - getWidth() / 50, getHeight() - getWidth() / 2 - getHeight() / 50, getWidth(), getHeight(), borderPaint);
 		TextPaint textPaint = new TextPaint();
-		textPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.fontName));
+		textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		textPaint.setFakeBoldText(true);
 		// The text size cannot be more than half the width
 		textPaint.setTextSize(200);
@@ -1523,7 +1524,7 @@ public class LevelBuilderSceneView extends View {
 		layout.draw(bmpCanvas);
 		bmpCanvas.restore();
 		TextPaint littleTextPaint = new TextPaint();
-		littleTextPaint.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.fontName));
+		littleTextPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 		littleTextPaint.setFakeBoldText(true);
 		littleTextPaint.setTextSize(textPaint.getTextSize() - 20);
 		littleTextPaint.setColor(Color.GRAY);
@@ -1549,7 +1550,7 @@ public class LevelBuilderSceneView extends View {
 		createdByLayout.draw(bmpCanvas);
 		bmpCanvas.restore();
 		StaticLayout email;
-		email = new StaticLayout(((GameActivity) getContext()).flowController.getEmail(), littleTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE,
+		email = new StaticLayout(((GameActivity) getContext()).getSessionManager().getEmail(), littleTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE,
 				1.0f, 0.0f, false);
 		bmpCanvas.save();
 		bmpCanvas.translate(0.0f, getHeight() - getWidth() / 4 + getHeight() / 25);
@@ -1588,9 +1589,9 @@ public class LevelBuilderSceneView extends View {
 	 * whenever x, y or the grid origin changes.
 	 */
 	class Node {
-		ShapeRenderer tile;
+		BaseTile tile;
 		Bitmap bitmap;
-		Tile.TileShape nodeCellType;
+		Cell.Type nodeCellType;
 		Rect rect;
 		int x, y;
 		float rotation = 0;
@@ -1611,12 +1612,12 @@ public class LevelBuilderSceneView extends View {
 				// its cell.
 				canvas.rotate(rotation, rect.left + tileSize / 2, rect.top + tileSize / 2);
 				canvas.translate(rect.left, rect.top);
-				tile.drawCached(canvas, primary, secondary, solvedColor, 1f);
+				tile.draw(canvas, primary, secondary, solvedColor, 1f);
 				canvas.restore();
 			} else if (bitmap != null) {
 				canvas.save();
 				canvas.rotate(rotation, rect.left + tileSize / 2, rect.top + tileSize / 2);
-				canvas.drawBitmap(bitmap, rect.left, rect.top, ShapeRenderer.strokePaint);
+				canvas.drawBitmap(bitmap, rect.left, rect.top, BaseTile.paint);
 				canvas.restore();
 			}
 		}

@@ -23,7 +23,27 @@ import androidx.core.content.ContextCompat;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.data.Board;
+import com.balysv.loop.data.Cell;
+import com.balysv.loop.data.Edge;
+import com.balysv.loop.data.LevelManager;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.models.GlobalLevelModel;
 import com.balysv.loop.data.parser.Level;
+import com.balysv.loop.ui.tile.BaseTile;
+import com.balysv.loop.ui.tile.LightCornerSpecialTile;
+import com.balysv.loop.ui.tile.LightCornerTile;
+import com.balysv.loop.ui.tile.LightCrossSpecialTile;
+import com.balysv.loop.ui.tile.LightCrossTile;
+import com.balysv.loop.ui.tile.LightEyeTile;
+import com.balysv.loop.ui.tile.LightLineTile;
+import com.balysv.loop.ui.tile.LightSingleTile;
+import com.balysv.loop.ui.tile.LightSmallSingleTile;
+import com.balysv.loop.ui.tile.LightTriSpecialTile;
+import com.balysv.loop.ui.tile.LightTriTile;
+import com.balysv.loop.ui.tile.PathPool;
+import com.balysv.loop.util.FontCache;
+import com.balysv.loop.util.Views;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
@@ -33,47 +53,27 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.ColorTheme;
-import unnamed.CornerSpecialTileRenderer;
-import unnamed.CornerTileRenderer;
-import unnamed.CrossSpecialTileRenderer;
-import unnamed.CrossTileRenderer;
-import unnamed.DrawableTint;
-import unnamed.EyeTileRenderer;
-import unnamed.Fonts;
-import unnamed.LevelGrid;
-import unnamed.LineTileRenderer;
-import unnamed.MyLevel;
-import unnamed.SingleTileRenderer;
-import unnamed.SmallSingleTileRenderer;
-import unnamed.ThemeManager;
-import unnamed.TileInfo;
-import unnamed.TileOrientation;
-import unnamed.TileRenderer;
-import unnamed.TriSpecialTileRenderer;
-import unnamed.TripleTileRenderer;
-import unnamed.UiFeedback;
-import unnamed.ViewCleanup;
-import unnamed.ViewUtils;
+import unnamed.OutlineTinter;
+import unnamed.SoundManager;
 
 public class MyLevelPreviewView extends View {
 
     public static final Random RANDOM = new Random();
     public static final TypeEvaluator ARGB_EVALUATOR = new ArgbEvaluator();
 
-    public TileRenderer singleTile;
-    public TileRenderer lineTile;
-    public TileRenderer cornerTile;
-    public TileRenderer eyeTile;
-    public TileRenderer tripleTile;
-    public TileRenderer crossTile;
-    public TileRenderer smallSingleTile;
-    public TileRenderer cornerSpecialTile;
-    public TileRenderer triSpecialTile;
-    public TileRenderer crossSpecialTile;
+    public BaseTile singleTile;
+    public BaseTile lineTile;
+    public BaseTile cornerTile;
+    public BaseTile eyeTile;
+    public BaseTile tripleTile;
+    public BaseTile crossTile;
+    public BaseTile smallSingleTile;
+    public BaseTile cornerSpecialTile;
+    public BaseTile triSpecialTile;
+    public BaseTile crossSpecialTile;
 
-    public MyLevel currentLevel;
-    public LevelGrid levelModel;
+    public GlobalLevelModel currentLevel;
+    public Board levelModel;
 
     public int backgroundColor;
     public int fillColor;
@@ -85,7 +85,7 @@ public class MyLevelPreviewView extends View {
     public final Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint yesNoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Paint outlinePaint = TileRenderer.PAINT;
+    public Paint outlinePaint = BaseTile.paint;
     public final List tiles = new ArrayList();
 
     public Rect yesButtonBounds;
@@ -161,12 +161,12 @@ public class MyLevelPreviewView extends View {
         // Delete text paint
         titlePaint.setTextAlign(Paint.Align.CENTER);
         titlePaint.setTextSize(deleteTextSize);
-        titlePaint.setTypeface(Fonts.get(context, Fonts.DEFAULT));
+        titlePaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
 
         // YES/NO text paint
         yesNoPaint.setTextAlign(Paint.Align.CENTER);
         yesNoPaint.setTextSize(yesNoTextSize);
-        yesNoPaint.setTypeface(Fonts.get(context, Fonts.DEFAULT));
+        yesNoPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
         yesNoPaint.getTextBounds(
             "YES", (width / 4) - (width / 8), (width / 4) + (width / 8), yesBounds);
         yesNoPaint.getTextBounds("NO",
@@ -174,7 +174,7 @@ public class MyLevelPreviewView extends View {
             (width - (width / 4)) + (width / 8),
             noBounds);
 
-        // A fresh Paint replaces the shared TileRenderer.PAINT, so the stroke settings below do
+        // A fresh Paint replaces the shared BaseTile.paint, so the stroke settings below do
         // not change that shared instance.
         outlinePaint = new Paint();
         outlinePaint.setStyle(Paint.Style.STROKE);
@@ -196,10 +196,10 @@ public class MyLevelPreviewView extends View {
         toggleOffIcon = ContextCompat.getDrawable(getContext(), 2131231352).mutate();
         toggleOnIcon = ContextCompat.getDrawable(getContext(), 2131231353).mutate();
 
-        ColorTheme colorTheme = ColorTheme.LIGHT;
-        applyColors(ThemeManager.getInstance(getContext()).getThemeId(colorTheme));
+        Mode colorTheme = Mode.LIGHT;
+        applyColors(LevelManager.getInstance(getContext()).getLevelHue(colorTheme));
 
-        TileRenderer.setGlobalAlpha(255);
+        BaseTile.setGlobalAlpha(255);
     }
 
     public final void updateTileSize() {
@@ -241,7 +241,7 @@ public class MyLevelPreviewView extends View {
 
         // MyLevelsLayout.selectedIndex is static and shared, so only the preview whose own index
         // matches draws the menu or delete overlay.
-        if (selectedIndex == MyLevelsLayout.selectedIndex) {
+        if (selectedIndex == MyLevelsLayout.selectedLevelIndex) {
             if (showingDelete) {
                 drawDeleteDialog(canvas);
             } else {
@@ -308,7 +308,7 @@ public class MyLevelPreviewView extends View {
             // The tile is drawn once into a bitmap with the colours current at load time, and the
             // renderer is then cleared so PreviewTile.draw takes the bitmap path. A colour change
             // therefore only shows after the level is loaded again.
-            args.bitmap = args.renderer.createBitmap(fillColor, strokeColor, this.backgroundColor)
+            args.bitmap = args.renderer.prepareFullTile(strokeColor, fillColor, this.backgroundColor)
                     .copy(Bitmap.Config.ARGB_8888, false);
             args.renderer = null;
         }
@@ -331,6 +331,7 @@ public class MyLevelPreviewView extends View {
     }
 
     public final void onDeleteConfirmed() {
+        showingDelete = false;
         this.layout.deleteLevel(this.selectedIndex);
     }
 
@@ -341,11 +342,11 @@ public class MyLevelPreviewView extends View {
     }
 
     public int getColumnCount() {
-        return this.levelModel.columnCount;
+        return this.levelModel.width;
     }
 
     public int getRowCount() {
-        return this.levelModel.rowCount;
+        return this.levelModel.height;
     }
 
     public final void drawDeleteDialog(Canvas canvas) {
@@ -386,21 +387,21 @@ public class MyLevelPreviewView extends View {
         // The fill matches the background, so tiles show through their outline colour only.
         this.fillColor = this.backgroundColor;
         this.outlineColor = ContextCompat.getColor(getContext(), R.color.game_main_outline);
-        DrawableTint.apply(actionIcon, this.outlineColor);
-        DrawableTint.apply(centerIcon, this.outlineColor);
-        DrawableTint.apply(deleteIcon, this.outlineColor);
+        OutlineTinter.tint(actionIcon, this.outlineColor);
+        OutlineTinter.tint(centerIcon, this.outlineColor);
+        OutlineTinter.tint(deleteIcon, this.outlineColor);
         titlePaint.setColor(this.outlineColor);
         strokePaint.setColor(this.outlineColor);
         yesNoPaint.setColor(this.outlineColor);
         textPaint.setColor(this.outlineColor);
     }
 
-    public TileOrientation getTileOrientation(int x, int y) {
+    public Edge getTileOrientation(int x, int y) {
         // Cells are indexed column first, as [x][y].
-        return levelModel.cells[x][y].getOrientation();
+        return levelModel.cells[x][y].rotation();
     }
 
-    public TileInfo.Type getTileType(int x, int y) {
+    public Cell.Type getTileType(int x, int y) {
         return levelModel.cells[x][y].getType();
     }
 
@@ -425,7 +426,7 @@ public class MyLevelPreviewView extends View {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ViewCleanup.onViewDetached();
+        PathPool.releaseAll();
     }
 
     @Override
@@ -489,9 +490,9 @@ public class MyLevelPreviewView extends View {
 
                     // A tap on a preview that is not yet selected only selects it. No button is
                     // tested until a later tap.
-                    if (MyLevelsLayout.selectedIndex != selectedIndex) {
-                        MyLevelsLayout.selectedIndex = selectedIndex;
-                        layout.refreshSelection();
+                    if (MyLevelsLayout.selectedLevelIndex != selectedIndex) {
+                        MyLevelsLayout.selectedLevelIndex = selectedIndex;
+                        layout.refreshLevels();
                         invalidate();
                         return true;
                     }
@@ -588,18 +589,18 @@ public class MyLevelPreviewView extends View {
         invalidate();
     }
 
-    public void setLevel(MyLevel level) {
+    public void setLevel(GlobalLevelModel level) {
         currentLevel = level;
         // The stored level data is parsed with Gson and laid out with the LIGHT theme, then shown
         // without animation.
-        this.levelModel = new LevelGrid(new Gson().fromJson(currentLevel.getData(), Level.class), ColorTheme.LIGHT);
+        this.levelModel = new Board(new Gson().fromJson(currentLevel.getLevelData(), Level.class), Mode.LIGHT);
 
         reloadLevel(false, false);
     }
 
     public final void openLevel() {
-        UiFeedback.getInstance().onLevelSelected();
-        ((GameActivity) getContext()).playMyLevel((MyLevel) this.layout.levels.get(this.selectedIndex));
+        SoundManager.getInstance().playMenuClose();
+        ((GameActivity) getContext()).playMyLevel((GlobalLevelModel) this.layout.levels.get(this.selectedIndex));
     }
 
     public final void shareLevel() {
@@ -607,16 +608,16 @@ public class MyLevelPreviewView extends View {
     }
 
     public void loadLevel(int themeId, boolean animate, final boolean useLayers, final boolean dontUseTileDelayIfPossible) {
-        this.singleTile = new SingleTileRenderer();
-        this.lineTile = new LineTileRenderer();
-        this.cornerTile = new CornerTileRenderer();
-        this.tripleTile = new TripleTileRenderer();
-        this.crossTile = new CrossTileRenderer();
-        this.eyeTile = new EyeTileRenderer();
-        this.crossSpecialTile = new CrossSpecialTileRenderer();
-        this.cornerSpecialTile = new CornerSpecialTileRenderer();
-        this.triSpecialTile = new TriSpecialTileRenderer();
-        this.smallSingleTile = new SmallSingleTileRenderer();
+        this.singleTile = new LightSingleTile();
+        this.lineTile = new LightLineTile();
+        this.cornerTile = new LightCornerTile();
+        this.tripleTile = new LightTriTile();
+        this.crossTile = new LightCrossTile();
+        this.eyeTile = new LightEyeTile();
+        this.crossSpecialTile = new LightCrossSpecialTile();
+        this.cornerSpecialTile = new LightCornerSpecialTile();
+        this.triSpecialTile = new LightTriSpecialTile();
+        this.smallSingleTile = new LightSmallSingleTile();
 
         // Order matters here. tileSize must be computed before prepare() receives it, and the
         // colours must be applied before createTile bakes them into bitmaps.
@@ -627,17 +628,17 @@ public class MyLevelPreviewView extends View {
         // A renderer that fails to prepare is only logged, and loading continues with the
         // remaining tiles.
         try {
-            this.singleTile.prepare(this.tileSize, false);
-            this.lineTile.prepare(this.tileSize, false);
-            this.cornerTile.prepare(this.tileSize, false);
-            this.cornerTile.prepare(this.tileSize, false);
-            this.tripleTile.prepare(this.tileSize, false);
-            this.crossTile.prepare(this.tileSize, false);
-            this.eyeTile.prepare(this.tileSize, false);
-            this.crossSpecialTile.prepare(this.tileSize, false);
-            this.triSpecialTile.prepare(this.tileSize, false);
-            this.cornerSpecialTile.prepare(this.tileSize, false);
-            this.smallSingleTile.prepare(this.tileSize, false);
+            this.singleTile.init(this.tileSize, false);
+            this.lineTile.init(this.tileSize, false);
+            this.cornerTile.init(this.tileSize, false);
+            this.cornerTile.init(this.tileSize, false);
+            this.tripleTile.init(this.tileSize, false);
+            this.crossTile.init(this.tileSize, false);
+            this.eyeTile.init(this.tileSize, false);
+            this.crossSpecialTile.init(this.tileSize, false);
+            this.triSpecialTile.init(this.tileSize, false);
+            this.cornerSpecialTile.init(this.tileSize, false);
+            this.smallSingleTile.init(this.tileSize, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -687,7 +688,7 @@ public class MyLevelPreviewView extends View {
                 // This animates from 0 to the view's diagonal, for example 500 for a 400 x 300
                 // view.
                 valueAnimator.setIntValues(0, (int) Math.sqrt(Math.pow(getWidth(), 2) + Math.pow(getHeight(), 2)));
-                valueAnimator.setInterpolator(GameCoreLayout.INTERPOLATOR);
+                valueAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -736,11 +737,11 @@ public class MyLevelPreviewView extends View {
                 Animator anim = ObjectAnimator.ofFloat(tiles.get(y), "fraction", 0.0f, 1.0f)
                         .setDuration(400L);
                 anim.setStartDelay(RANDOM.nextInt(x + 750));
-                anim.setInterpolator(GameCoreLayout.INTERPOLATOR);
+                anim.setInterpolator(GameCoreLayout.decelerateInterpolator);
                 delayed.add(anim);
             }
 
-            ViewUtils.runWhenReady(this, () -> valueAnimator.start());
+            Views.runAfterMeasure(this, () -> valueAnimator.start());
 
 
             // Request layout
@@ -761,7 +762,7 @@ public class MyLevelPreviewView extends View {
 
 
     public void reloadLevel(boolean animate, boolean useLayers) {
-        int themeId = ThemeManager.getInstance(getContext()).getThemeId(ColorTheme.LIGHT);
+        int themeId = LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT);
         this.loadLevel(themeId, animate, useLayers, false);
     }
 
@@ -774,7 +775,7 @@ public class MyLevelPreviewView extends View {
      */
     public class PreviewTile {
 
-        public TileRenderer renderer;
+        public BaseTile renderer;
         public Bitmap bitmap;
         public Rect bounds;
         public float rotation;
@@ -800,7 +801,7 @@ public class MyLevelPreviewView extends View {
                 canvas.save();
                 canvas.rotate(this.rotation, this.bounds.left + this.size / 2,
                     this.bounds.top + this.size / 2);
-                canvas.drawBitmap(this.bitmap, this.bounds.left, this.bounds.top, TileRenderer.PAINT);
+                canvas.drawBitmap(this.bitmap, this.bounds.left, this.bounds.top, BaseTile.paint);
                 canvas.restore();
             }
         }

@@ -59,9 +59,9 @@ public class MyLevelsGridViewAdapter extends BaseAdapter {
         // width/20: a usable width of 1000 gives 450 px.
         initGameSceneView(myLevelPreviewView);
 
-        myLevelPreviewView.viewPosition = position;
-        myLevelPreviewView.parentLayout = parentLayout;
-        myLevelPreviewView.setLevel(myLevelsArrayList.get(position).globalLevelModel);
+        myLevelPreviewView.selectedIndex = position;
+        myLevelPreviewView.layout = parentLayout;
+        myLevelPreviewView.setLevel(myLevelsArrayList.get(position).currentLevel);
 
         return v;
     }

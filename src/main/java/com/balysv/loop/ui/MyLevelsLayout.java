@@ -11,7 +11,7 @@ package com.balysv.loop.ui;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,20 +24,19 @@ import android.widget.Toast;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.data.models.GlobalLevelModel;
+import com.balysv.loop.util.FontCache;
+import com.balysv.loop.util.Views;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import unnamed.ApplicationPrefs;
 import unnamed.DeleteLevelTask;
-import unnamed.FetchMyLevelsTask;
-import unnamed.FontHelper;
-import unnamed.JsonConverter;
-import unnamed.LevelPreviewAdapter;
-import unnamed.LevelRecord;
+import unnamed.GetMyLevelsTask;
 import unnamed.OutlineTinter;
-import unnamed.ScreenMetrics;
-import unnamed.TypeCapture;
 
 public class MyLevelsLayout extends RelativeLayout implements View.OnClickListener {
 
@@ -50,11 +49,11 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
     private ProgressBar progressBar;
     private TextView titleView;
     private TextView noLevelsView;
-    LevelPreviewAdapter levelsAdapter;
+    MyLevelsGridViewAdapter levelsAdapter;
     /**
      * Parallel to previews: the entry at index i here is the level shown by previews.get(i).
      */
-    public ArrayList<LevelRecord> levels = new ArrayList<>();
+    public ArrayList<GlobalLevelModel> levels = new ArrayList<>();
     public ArrayList<MyLevelPreviewView> previews = new ArrayList<>();
     private ImageView backCircle;
     private ImageView backButton;
@@ -93,9 +92,9 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
         backCircle = findViewById(R.id.myLevelsBackCircle);
         backButton = findViewById(R.id.myLevelsBackButton);
         titleView = findViewById(R.id.title);
-        titleView.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.DEFAULT_FONT));
+        titleView.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         noLevelsView = findViewById(R.id.noLevelsTextView);
-        noLevelsView.setTypeface(FontHelper.getTypeface(getContext(), FontHelper.DEFAULT_FONT));
+        noLevelsView.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
         backButton.setOnClickListener(this);
         OutlineTinter.tint(backCircle, ContextCompat.getColor(getContext(), R.color.game_main_outline));
         OutlineTinter.tint(backButton, ContextCompat.getColor(getContext(), R.color.game_main_outline));
@@ -115,8 +114,8 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
         progressBar.setVisibility(VISIBLE);
         levelsGrid.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);
-        final String ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
-        final FetchMyLevelsTask task = new FetchMyLevelsTask(getContext(), ID) {
+        final int ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
+        final GetMyLevelsTask task = new GetMyLevelsTask(getContext(), ID) {
             @Override
             public void onTaskCompleted(String json) {
                 // A response containing "No" is treated as the empty state: the lists are left
@@ -143,10 +142,10 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
                     public void run() {
                         // The anonymous TypeCapture subclass keeps the generic element type, so
                         // the parser can produce LevelRecord objects rather than untyped maps.
-                        final Type collectionType = new TypeCapture<ArrayList<LevelRecord>>() {
+                        final Type collectionType = new TypeToken<ArrayList<GlobalLevelModel>>() {
                         }.getType();
                         try {
-                            levels = new JsonConverter().parse(json, collectionType);
+                            levels = new Gson().fromJson(json, collectionType);
                         } catch (Exception e) {
                             // On a parse failure the grid is never revealed and the progress bar
                             // remains; only the toast tells the user.
@@ -181,7 +180,7 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
                         //mark that we've currently loaded levels into the list
                         levelsLoaded = true;
                         // Create the custom preview adapter
-                        levelsAdapter = new LevelPreviewAdapter(getContext(), MyLevelsLayout.this, previews);
+                        levelsAdapter = new MyLevelsGridViewAdapter(getContext(), MyLevelsLayout.this, previews);
                         // Set custom adapter to gridview
                         levelsGrid.setAdapter(levelsAdapter);
                     }
@@ -197,11 +196,11 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
     /**
      * Must be called in index order so previews.add places the preview at position i.
      */
-    public void addLevelPreview(LevelRecord level, int i) {
+    public void addLevelPreview(GlobalLevelModel level, int i) {
         // currentPreview only ever holds the most recently built preview.
         currentPreview = new MyLevelPreviewView(getContext(), null);
-        currentPreview.levelsLayout = this;
-        currentPreview.index = i;
+        currentPreview.layout = this;
+        currentPreview.selectedIndex = i;
         layoutPreview(currentPreview);
         // The level is assigned after the preview has been sized.
         currentPreview.setLevel(level);
@@ -214,8 +213,8 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
      * is 540 - 54 = 486 pixels per side.
      */
     private void layoutPreview(MyLevelPreviewView preview) {
-        int width = ScreenMetrics.getScreenWidth(getContext());
-        int height = ScreenMetrics.getScreenHeight(getContext());
+        int width = Views.getUsableWidth(getContext());
+        int height = Views.getUsableHeight(getContext());
 
         // Measured first at the full screen size, then fixed to the square size by the layout
         // params and the explicit layout call.
@@ -239,7 +238,7 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
     }
 
     public void deleteLevel(int index) {
-        final String ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
+        final int ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
         // The level id is read when the request is made; index must be valid in levels at this
         // point.
         DeleteLevelTask task = new DeleteLevelTask(getContext(), ID, levels.get(index).getLevelId()) {

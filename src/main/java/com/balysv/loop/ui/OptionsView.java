@@ -22,7 +22,7 @@ import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
 
 import unnamed.ApplicationPrefs;
-import unnamed.ColorBlender;
+import com.balysv.loop.util.RGBLabConverter;
 import unnamed.OutlineTinter;
 import unnamed.SoundManager;
 
@@ -111,7 +111,7 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
         s = 0.92f;
         v = 0.2f;
         int accentColor = Color.HSVToColor(new float[]{accentHue, s, v});
-        mainColor = ColorBlender.blend(baseColor, accentColor);
+        mainColor = RGBLabConverter.labMidPoint(baseColor, accentColor);
 
         float[] hsv = new float[3];
         // The background keeps the main color's hue but uses a fixed low saturation (0.10) and
@@ -173,19 +173,19 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
         // Taps are ignored while either the more-games view or the rate view is open.
         if (gameCoreLayout.moreGamesView == null && gameCoreLayout.rateView == null) {
             if (v == soundIcon) {
-                gameCoreLayout.inputManager.onSoundClick();
+                gameCoreLayout.inputManager.toggleSound();
                 // The sound toggle may change the ad-free layout state, so the layout is checked
                 // again.
                 layoutButtons();
 
             } else if (v == playIcon) {
-                gameCoreLayout.inputManager.onPlayGamesClick();
+                gameCoreLayout.inputManager.openPlayGames();
 
             } else if (v == noAdsIcon) {
                 gameCoreLayout.showMoreGamesView();
 
             } else if (v == leaderboardIcon) {
-                gameCoreLayout.inputManager.onLeaderboardClick();
+                gameCoreLayout.inputManager.openPlayGamesLeaderboard();
             }
             // Redraws the buttons so their filled or outlined look matches whatever state the tap
             // changed.
@@ -197,7 +197,7 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
     public void layoutButtons() {
 
         // ads not removed: keep the default layout
-        if (!ApplicationPrefs.Companion.getInstance(getContext()).isAdFree()) {
+        if (!ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased()) {
             // do nothing
         } else {
             // Once ad-free, the remove-ads button disappears and the other three are repositioned
@@ -242,21 +242,21 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
         OutlineTinter.tint(noAdsBackground, backgroundColor);
         OutlineTinter.tint(leaderboardBackground, backgroundColor);
 
-        SoundManager soundManager = ((GameActivity) getContext()).sessionTracker;
+        SoundManager soundManager = SoundManager.getInstance();
         // Sound on gives an outlined circle with a background-tinted icon; sound off gives a
         // filled circle with an icon in the active color.
-        if (SoundManager.getInstance().isAllSoundOn()) {
-            soundIcon.setImageResource(SoundManager.getInstance().getSoundIcon());
+        if (!SoundManager.getInstance().isAllOff()) {
+            soundIcon.setImageResource(SoundManager.getInstance().getSoundModeIcon());
             soundBackground.setImageResource(R.drawable.circle_outline);
             OutlineTinter.tint(soundIcon, backgroundColor);
         } else {
-            soundIcon.setImageResource(SoundManager.getInstance().getSoundIcon());
+            soundIcon.setImageResource(SoundManager.getInstance().getSoundModeIcon());
             soundBackground.setImageResource(R.drawable.circle_filled);
             OutlineTinter.tint(soundIcon, activeColor);
         }
 
         // A signed-in user sees the sign-in button filled; otherwise it is outlined.
-        if (((GameActivity) getContext()).getFlowController().isSignedIn()) {
+        if (((GameActivity) getContext()).getSessionManager().isGooglePlayServicesConnected()) {
             playBackground.setImageResource(R.drawable.circle_filled);
             OutlineTinter.tint(playIcon, activeColor);
         } else {
@@ -264,7 +264,7 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
             OutlineTinter.tint(playIcon, backgroundColor);
         }
 
-        if (ApplicationPrefs.Companion.getInstance(getContext()).isAdFree()) {
+        if (ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased()) {
             noAdsBackground.setImageResource(R.drawable.circle_filled);
             OutlineTinter.tint(noAdsIcon, activeColor);
         } else {

@@ -16,8 +16,8 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import com.balysv.loop.GameActivity
 import com.balysv.loop.R
-import com.balysv.loop.util.ApplicationPrefs
 import com.balysv.loop.util.FontCache
+import unnamed.ApplicationPrefs
 
 /**
  * Full-screen overlay, drawn by hand, with a message panel and seven stacked pill buttons: five
@@ -327,46 +327,46 @@ class PayView : View {
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (coffeeButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("coffeeButtonClicked", "coffeeButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("coffeeButtonClicked", "coffeeButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("coffee")
             return true
         } else if (iceCreamButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("iceCreamButtonClicked", "iceCreamButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("iceCreamButtonClicked", "iceCreamButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("ice_cream")
             return true
         } else if (muffinButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("muffinButtonClicked", "muffinButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("muffinButtonClicked", "muffinButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("muffin")
             return true
         } else if (pizzaButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("pizzaButtonClicked", "pizzaButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("pizzaButtonClicked", "pizzaButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("pizza")
             return true
         } else if (sushiButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("sushiButtonClicked", "sushiButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("sushiButtonClicked", "sushiButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("sushi")
             return true
         } else if (maybeLaterButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("payViewMaybeLaterButtonClicked", "payViewMaybeLaterButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("payViewMaybeLaterButtonClicked", "payViewMaybeLaterButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             return true
         } else if (noThanksButtonRectF.contains(event.x, event.y)) {
-            parent.hidePayView()
-            parent.lightScene.presenter.trackPayViewEvent("payViewNoThanksButtonClicked", "payViewNoThanksButtonClicked", 0L)
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforePayView(0)
+            parent.hideMoreGamesView()
+            parent.lightScene.game.trackPayViewEvent("payViewNoThanksButtonClicked", "payViewNoThanksButtonClicked", 0L)
+            ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             // Only "no thanks" also sets the flag that stops the overlay from being shown.
-            ApplicationPrefs.getInstance(getContext()).setPayViewShouldNotDisplayed(true)
+            ApplicationPrefs.getInstance(getContext()).isPayViewHidden = true
             return true
         }
         return false

@@ -15,8 +15,8 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 
 import com.balysv.loop.R
-import com.balysv.loop.util.ApplicationPrefs
 import com.balysv.loop.util.FontCache
+import unnamed.ApplicationPrefs
 
 class RateView : View {
     internal var url: String = ""
@@ -235,7 +235,7 @@ class RateView : View {
             params["clickedButton"] = "noThanks"
             // The "no thanks" choice stores a flag that the rate view should not be displayed
             // again.
-            ApplicationPrefs.getInstance(getContext()).setRateViewShouldNotDisplayed(true)
+            ApplicationPrefs.getInstance(getContext()).isRateViewHidden = true
             return true
 
         } else if (maybeLaterButtonRectF.contains(event.x, event.y)) {
@@ -246,7 +246,7 @@ class RateView : View {
             params["clickedButton"] = "maybeLater"
 
             // The "maybe later" choice only resets the level count and leaves the flag unset.
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforeRateView(0)
+            ApplicationPrefs.getInstance(getContext()).rateViewLevelsBeforeCount = 0
             return true
         } else if (rateItButtonRectF.contains(event.x, event.y)) {
             parent.hideRateView(true)
@@ -256,8 +256,8 @@ class RateView : View {
 
             // The "rate it" choice both resets the count and sets the flag, and passes true to
             // hideRateView.
-            ApplicationPrefs.getInstance(getContext()).setNumberOfLevelsCountBeforeRateView(0)
-            ApplicationPrefs.getInstance(getContext()).setRateViewShouldNotDisplayed(true)
+            ApplicationPrefs.getInstance(getContext()).rateViewLevelsBeforeCount = 0
+            ApplicationPrefs.getInstance(getContext()).isRateViewHidden = true
             return true
         }
 
@@ -317,7 +317,7 @@ class RateView : View {
     }
 
     override fun onSetAlpha(alpha: Int): Boolean {
-        setAlpha(alpha)
+        setAlpha(alpha.toFloat())
         return super.onSetAlpha(alpha)
     }
 

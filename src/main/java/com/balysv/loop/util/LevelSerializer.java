@@ -6,13 +6,17 @@ import android.util.Log;
 
 import com.balysv.loop.data.models.GlobalLevelModel;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.UnsupportedEncodingException;
 
@@ -26,6 +30,25 @@ public class LevelSerializer {
         String lineString;
         lineString = levelID + "";
         return lineString;
+    }
+
+    /**
+     * A size x size QR code (black on white) of serialize(levelID), which deserialize(Bitmap) reads
+     * back.
+     */
+    public static Bitmap toQrBitmap(int levelID, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(serialize(levelID), BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

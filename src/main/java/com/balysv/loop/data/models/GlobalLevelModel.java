@@ -28,6 +28,9 @@ public class GlobalLevelModel implements Serializable {
     @SerializedName("isLiked")
     int isLiked;
 
+    @SerializedName("visibility")
+    int visibility;
+
     public int getLevelId() {
         return levelId;
     }
@@ -58,5 +61,13 @@ public class GlobalLevelModel implements Serializable {
 
     public void setIsLiked(int isLiked) {
         this.isLiked = isLiked;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
     }
 }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.Scanner;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 
 public final class LevelData
 {

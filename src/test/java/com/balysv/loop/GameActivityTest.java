@@ -1,0 +1,159 @@
+package com.balysv.loop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.SoundPool;
+import android.net.Uri;
+import android.view.View;
+
+import com.balysv.loop.data.LevelManager;
+import com.balysv.loop.data.Mode;
+import com.balysv.loop.ui.GameCoreLayout;
+import com.balysv.loop.ui.GameCorePresenterImpl;
+import com.balysv.loop.ui.GameScenePresenterImpl;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.SoundManager;
+
+/** J1 splash, J2 game screen, J5-J7 pause menu, J9 music, J13 main menu, J14 social pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameActivityTest {
+
+    private static final int[] SCREENS = {R.id.game_core_layout, R.id.game_menu_layout, R.id.level_builder_scene_view,
+            R.id.game_global_level_scene_view, R.id.my_levels_layout, R.id.game_qr_scanning_layout};
+
+    private final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+
+    private GameActivity start() {
+        controller.setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private static void assertShown(GameActivity activity, int id) {
+        for (int screen : SCREENS) {
+            assertEquals(screen == id, activity.findViewById(screen).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void splashHandsOverAfterItsWaitAndRestartsItOnReturn() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        splash.pause().resume();
+        ShadowLooper.idleMainLooper(2999, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+        splash.windowFocusChanged(true);
+        assertEquals(3846, splash.get().getWindow().getDecorView().getSystemUiVisibility());
+    }
+
+    @Test
+    public void startsOnTheDarkPuzzleOfTheCurrentLevel() {
+        GameActivity activity = start();
+        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
+        assertShown(activity, R.id.game_core_layout);
+        assertFalse(GameCorePresenterImpl.instance.isPaused());
+        assertEquals(View.VISIBLE, core.darkScene.getVisibility());
+        assertEquals(View.INVISIBLE, core.lightScene.getVisibility());
+        assertEquals(0f, core.darkScene.getTranslationY(), 0f);
+        LevelManager levels = LevelManager.getInstance(activity);
+        assertEquals(Mode.DARK, levels.getPrimaryMode());
+        assertEquals(levels.getCurrentLevelNumber(Mode.DARK) + 1, GameScenePresenterImpl.get(Mode.DARK).getLevelNumber());
+    }
+
+    @Test
+    public void pauseSplitsTheScenesAndATapOnAHalfPicksItsTheme() {
+        GameActivity activity = start();
+        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
+        GameScenePresenterImpl.get(Mode.DARK).pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(GameCorePresenterImpl.instance.isPaused());
+        assertTrue(core.lightScene.getTranslationY() < 0 && core.darkScene.getTranslationY() > 0);
+
+        core.switchTheme(Mode.LIGHT);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(GameCorePresenterImpl.instance.isPaused());
+        assertEquals(Mode.LIGHT, LevelManager.getInstance(activity).getPrimaryMode());
+        assertEquals(0f, core.lightScene.getTranslationY(), 0f);
+        assertEquals(View.INVISIBLE, core.darkScene.getVisibility());
+    }
+
+    @Test
+    public void levelArrowsStayWithinZeroAndTheHighestLevel() {
+        GameActivity activity = start();
+        LevelManager levels = LevelManager.getInstance(activity);
+        levels.setCurrentLevel(Mode.LIGHT, 3);
+        levels.setCurrentLevel(Mode.LIGHT, 1);
+        GameCorePresenterImpl.instance.previousLevel(Mode.LIGHT);
+        GameCorePresenterImpl.instance.previousLevel(Mode.LIGHT);
+        assertEquals(0, levels.getCurrentLevelNumber(Mode.LIGHT));
+        GameCorePresenterImpl.instance.nextLevel(Mode.LIGHT);
+        GameCorePresenterImpl.instance.nextLevel(Mode.LIGHT);
+        GameCorePresenterImpl.instance.nextLevel(Mode.LIGHT);
+        GameCorePresenterImpl.instance.nextLevel(Mode.LIGHT);
+        assertEquals(3, levels.getCurrentLevelNumber(Mode.LIGHT));
+    }
+
+    @Test
+    public void musicPlaysWithTheActivityAndIsReleasedWithIt() {
+        start();
+        SoundPool music = ReflectionHelpers.getField(SoundManager.getInstance(), "musicPool");
+        shadowOf(music).notifyResourceLoaded(R.raw.background, true);
+        assertTrue(shadowOf(music).wasResourcePlayed(R.raw.background));
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(SoundManager.getInstance(), "musicPool"));
+    }
+
+    @Test
+    public void menuButtonsOpenTheirScreensAndBackReturnsToTheMenu() {
+        GameActivity activity = start();
+        int[][] buttonsAndScreens = {{R.id.game_menu_play_button, R.id.game_core_layout},
+                {R.id.game_menu_create_button, R.id.level_builder_scene_view},
+                {R.id.game_menu_global_button, R.id.game_global_level_scene_view},
+                {R.id.game_menu_top_5_button, R.id.game_global_level_scene_view},
+                {R.id.qrScanImageView, R.id.game_qr_scanning_layout},
+                {R.id.game_menu_my_levels_button, R.id.my_levels_layout}};
+        for (int[] buttonAndScreen : buttonsAndScreens) {
+            activity.showMenu();
+            assertShown(activity, R.id.game_menu_layout);
+            activity.findViewById(buttonAndScreen[0]).performClick();
+            assertShown(activity, buttonAndScreen[1]);
+        }
+        activity.findViewById(R.id.myLevelsBackButton).performClick();
+        assertShown(activity, R.id.game_menu_layout);
+        activity.showQrLevels();
+        activity.findViewById(R.id.scanningViewBackButton).performClick();
+        assertShown(activity, R.id.game_menu_layout);
+    }
+
+    @Test
+    public void socialButtonsOpenTheirPages() {
+        GameActivity activity = start();
+        activity.openFacebook();
+        assertEquals(Uri.parse(activity.getString(R.string.facebookPageURL)), shadowOf(activity).getNextStartedActivity().getData());
+        activity.openInstagram();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse(activity.getString(R.string.instagramPageURL)), page.getData());
+    }
+}
