@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.view.View;
@@ -15,9 +17,16 @@ import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
 import com.balysv.loop.ui.GameCoreLayout;
 import com.balysv.loop.ui.GameCorePresenterImpl;
+import com.balysv.loop.ui.GameGlobalLevelSceneView;
 import com.balysv.loop.ui.GameScenePresenterImpl;
+import com.balysv.loop.util.LevelSerializer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import levelserver.LevelServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SoundManager;
 
-/** J1 splash, J2 game screen, J5-J7 pause menu, J9 music, J13 main menu, J14 social pages. */
+/** J1 splash, J2 game screen, J5-J7 pause menu, J9 music, J13 main menu, J14 social pages, J19 QR result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {
@@ -155,5 +164,30 @@ public class GameActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse(activity.getString(R.string.instagramPageURL)), page.getData());
+    }
+
+    @Test
+    public void pickedQrImagePlaysItsLevel() throws Exception {
+        LevelServer levels = new LevelServer("stubs/levelserver/seed.txt");
+        HttpServer server = levels.start(8080);
+        try {
+            GameActivity activity = start();
+            int id = levels.levels.get(1).id;
+            File image = new File(activity.getCacheDir(), "qr.png");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                LevelSerializer.toQrBitmap(id, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            activity.onActivityResult(GameActivity.pickImageRequestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+            GameGlobalLevelSceneView view = activity.findViewById(R.id.game_global_level_scene_view);
+            for (int i = 0; i < 100 && view.currentLevel == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            assertShown(activity, R.id.game_global_level_scene_view);
+            assertEquals(id, view.currentLevel.getLevelId());
+            assertTrue(view.isOnlineLevel);
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
@@ -37,6 +38,8 @@ public class PlayGamesTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        ReflectionHelpers.setStaticField(LevelManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApplicationPrefs.class, "sharedPreferences", null);
         LocalPlayGames.reset();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         games = activity.getSessionManager();

@@ -41,7 +41,7 @@ public final class LocalPlayGames {
     }
 
     static Player currentPlayer() {
-        return new Player(playerId, displayName, null);
+        return new Player(displayName, null);
     }
 
     static Intent signInIntent() {

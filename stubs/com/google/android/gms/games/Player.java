@@ -4,18 +4,12 @@ package com.google.android.gms.games;
 import android.net.Uri;
 
 public class Player {
-    private final String playerId;
     private final String displayName;
     private final Uri iconImageUri;
 
-    public Player(String playerId, String displayName, Uri iconImageUri) {
-        this.playerId = playerId;
+    public Player(String displayName, Uri iconImageUri) {
         this.displayName = displayName;
         this.iconImageUri = iconImageUri;
-    }
-
-    public String getPlayerId() {
-        return playerId;
     }
 
     public String getDisplayName() {

@@ -237,7 +237,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         // The ad SDK is initialized here only when it isn't already and progress allows an ad. 3
         // is the same type value passed at every ad call in this class.
         if (!Appodeal.isInitialized(3)
-                && LevelManager.getInstance(getContext()).shouldLoadInterstitial((GameActivity) getContext(), game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK)) {
+                && LevelManager.getInstance(getContext()).shouldLoadInterstitial((GameActivity) getContext(), game.getMode())) {
             Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
         }
 
@@ -520,7 +520,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
                         if (!game.canGoToNextLevel()) {
                             try {
-                                game.submitLeaderboardScore(game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK, game.getLevelNumber());
+                                game.submitLeaderboardScore(game.getMode(), game.getLevelNumber());
                             } catch (IllegalStateException iley) {
                                 iley.printStackTrace();
                             } catch (SecurityException se) {
@@ -1434,7 +1434,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 // The interstitial comes first. The promo card shows only when no interstitial is
                 // due, after at least 4 advances, past light level 20, and without the remove-ads
                 // purchase.
-                if (LevelManager.getInstance(getContext()).shouldShowInterstitial((GameActivity) getContext(), game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK, false)) {
+                if (LevelManager.getInstance(getContext()).shouldShowInterstitial((GameActivity) getContext(), game.getMode(), false)) {
                     if (!Appodeal.isInitialized(3)) {
                         Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
                     }
@@ -1466,7 +1466,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         // Ad SDK initialization here is limited to users without the purchase once the current
         // level reaches 9.
         if (!ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased() && !Appodeal.isInitialized(3)
-                && LevelManager.getInstance(getContext()).getCurrentLevelNumber(game.getMode() == Mode.LIGHT ? Mode.LIGHT : Mode.DARK) >= 9) {
+                && LevelManager.getInstance(getContext()).getCurrentLevelNumber(game.getMode()) >= 9) {
             Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
         }
         if (!isHardwareLayerSupported()) {

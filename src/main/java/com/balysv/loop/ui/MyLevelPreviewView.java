@@ -239,7 +239,7 @@ public class MyLevelPreviewView extends View {
             tile.draw(canvas, fillColor, outlineColor);
         }
 
-        // MyLevelsLayout.selectedIndex is static and shared, so only the preview whose own index
+        // MyLevelsLayout.selectedLevelIndex is static and shared, so only the preview whose own index
         // matches draws the menu or delete overlay.
         if (selectedIndex == MyLevelsLayout.selectedLevelIndex) {
             if (showingDelete) {

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import levelserver.LevelServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
@@ -33,8 +35,11 @@ import unnamed.ApplicationPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 
-    private static void receive(RemoteMessage message) {
-        Robolectric.buildService(PushNotificationService.class).create().get().onMessageReceived(message);
+    @Before
+    public void setUp() {
+        // App singletons outlive a test: start each with the test's own preferences.
+        ReflectionHelpers.setStaticField(LevelManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApplicationPrefs.class, "sharedPreferences", null);
     }
 
     @Test
@@ -52,8 +57,8 @@ public class MessagingTest {
     @Test
     public void progressUpdateStoresLevelsAndReloadsScene() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        receive(new RemoteMessage.Builder("app@fcm").addData("type", "progressUpdate")
-                .addData("light", "30").addData("dark", "-1").build());
+        Robolectric.buildService(PushNotificationService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .addData("type", "progressUpdate").addData("light", "30").addData("dark", "-1").build());
         ShadowLooper.idleMainLooper();
 
         LevelManager levels = LevelManager.getInstance(activity);

@@ -135,12 +135,7 @@ public class GameSceneViewTest {
             }
 
             @Override
-            public void drawTextRun(char[] s, int index, int count, int ci, int cc, float x, float y, boolean rtl, Paint paint) {
-                text.append(s, index, count);
-            }
-
-            @Override
-            public void drawTextRun(CharSequence s, int start, int end, int cs, int ce, float x, float y, boolean rtl, Paint paint) {
+            public void drawText(CharSequence s, int start, int end, float x, float y, Paint paint) {
                 text.append(s, start, end);
             }
         };

@@ -14,6 +14,8 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
 import com.balysv.loop.util.LevelSerializer;
@@ -54,8 +56,10 @@ public class GlobalLevelsTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider caches the cache-dir root statically, and each Robolectric test has its own data dir.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         levels = new LevelServer("stubs/levelserver/seed.txt");
-        server = levels.start(8080);
+        server = MyLevelsLayoutTest.serve(levels);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         view = activity.findViewById(R.id.game_global_level_scene_view);
         ShadowLooper.idleMainLooper();
@@ -116,6 +120,9 @@ public class GlobalLevelsTest {
         tap(w / 12 + 2, footerY);
         assertEquals(1, view.currentLevel.getIsLiked());
         waitFor(() -> levels.levels.get(0).likes.contains("-1"));
+        tap(w / 12 + 2, footerY);
+        assertEquals(0, view.currentLevel.getIsLiked());
+        waitFor(() -> levels.levels.get(0).likes.isEmpty());
 
         tap(w / 2, footerY);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -199,7 +206,7 @@ public class GlobalLevelsTest {
 
         ApplicationPrefs.Companion.getInstance(activity).saveTop5Date(0, -1);
         levels.levels.clear();
-        server = levels.start(8080);
+        server = MyLevelsLayoutTest.serve(levels);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         activity.showGlobalLevels(true);
         waitFor(() -> activity.getString(R.string.no_levels_available).equals(ShadowToast.getTextOfLatestToast()));

@@ -2,7 +2,6 @@ package com.balysv.loop.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
@@ -66,7 +64,6 @@ public class LevelBuilderTest {
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     private void tap(Rect r) {
@@ -80,6 +77,7 @@ public class LevelBuilderTest {
     private void cell(int x, int y, int taps) {
         for (int i = 0; i < taps; i++) {
             tap(view.gridX + view.cellSize * (x + .5f), view.gridY + view.cellSize * (y + .5f));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the 150 ms turn
         }
     }
 
@@ -104,13 +102,13 @@ public class LevelBuilderTest {
         return ReflectionHelpers.getField(view, "statusText");
     }
 
-    /** Four corners in a 2 by 2 ring at cells (3..4, 3..4): a closed loop. */
+    /** Four corners in a 2 by 2 ring at cells (6..7, 3..4): a closed loop. */
     private void buildRing() {
         palette(2, 0);
-        cell(3, 3, 2);
-        cell(4, 3, 3);
-        cell(4, 4, 4);
-        cell(3, 4, 1);
+        cell(6, 3, 2);
+        cell(7, 3, 3);
+        cell(7, 4, 4);
+        cell(6, 4, 1);
     }
 
     @Test
@@ -165,7 +163,7 @@ public class LevelBuilderTest {
 
     @Test
     public void closedLoopIsSavedOnceAndSharedWithItsQr() throws Exception {
-        tap(view.leftArrow.rect);
+        tap(view.leftArrow.rect); // column 0 wraps to 7: the saved level must still list columns in board order
         buildRing();
         assertEquals(activity.getString(R.string.level_builder_level_saved), save());
         int id = ReflectionHelpers.getField(view, "savedLevelId");
@@ -178,7 +176,7 @@ public class LevelBuilderTest {
         assertEquals(id, LevelSerializer.deserialize(shared));
 
         tap(10, 10); // back to an empty editor
-        assertEquals(Cell.Type.EMPTY, node(3, 3).nodeCellType);
+        assertEquals(Cell.Type.EMPTY, node(6, 3).nodeCellType);
         buildRing();
         assertEquals(activity.getString(R.string.level_builder_level_already_exists), save());
     }

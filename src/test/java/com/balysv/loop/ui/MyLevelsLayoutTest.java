@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -46,12 +47,23 @@ public class MyLevelsLayoutTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts the server with the given "creator mode json" lines and opens My levels. */
-    private void open(String... seed) throws Exception {
+    /** Starts the stand-in on the app's port (8080, strings.xml). */
+    static HttpServer serve(LevelServer store) throws Exception {
+        for (int i = 0; ; i++) { // the port is shared with other test runs
+            try { return store.start(8080); } catch (BindException e) { if (i > 1200) throw e; Thread.sleep(100); }
+        }
+    }
+
+    /** A stand-in holding the given "creator mode levelJson" lines. */
+    static LevelServer store(String... seed) throws Exception {
         File file = File.createTempFile("seed", ".txt");
         Files.write(file.toPath(), Arrays.asList(seed));
-        store = new LevelServer(file.getPath());
-        server = store.start(8080);
+        return new LevelServer(file.getPath());
+    }
+
+    private void open(String... seed) throws Exception {
+        store = store(seed);
+        server = serve(store);
         MyLevelsLayout.selectedLevelIndex = -1;
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         layout = activity.findViewById(R.id.my_levels_layout);

@@ -20,6 +20,7 @@ import com.balysv.loop.R;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +38,17 @@ public class OptionsPanelsTest {
     private GameCoreLayout core;
     private ApplicationPrefs prefs;
 
-    @Before
-    public void setUp() throws Exception {
-        // the prefs singleton keeps the previous test's store: point it at this test's
+    /** The prefs singleton outlives a test's store: drop it so the next user opens its own. */
+    @After
+    public void dropPrefsStore() throws Exception {
         Field store = ApplicationPrefs.class.getDeclaredField("sharedPreferences");
         store.setAccessible(true);
         store.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        dropPrefsStore();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         core = activity.findViewById(R.id.game_core_layout);
