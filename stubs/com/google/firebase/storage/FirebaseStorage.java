@@ -4,22 +4,14 @@ package com.google.firebase.storage;
 import java.io.File;
 
 public class FirebaseStorage {
-    private static FirebaseStorage instance;
+    private static final FirebaseStorage instance = new FirebaseStorage();
 
-    private final File rootDir;
-
-    private FirebaseStorage(File rootDir) {
-        this.rootDir = rootDir;
-    }
-
-    public static synchronized FirebaseStorage getInstance() {
-        if (instance == null) {
-            instance = new FirebaseStorage(new File(System.getProperty("loop.storage.dir", "storage")));
-        }
+    public static FirebaseStorage getInstance() {
         return instance;
     }
 
+    /** The folder is read from the setting at each call. */
     public StorageReference getReference() {
-        return new StorageReference(rootDir, "");
+        return new StorageReference(new File(System.getProperty("loop.storage.dir", "storage")), "");
     }
 }

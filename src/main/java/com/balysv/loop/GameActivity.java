@@ -32,7 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
+import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CrossPromo;
@@ -42,8 +43,8 @@ import unnamed.SoundManager;
 public class GameActivity extends Activity {
     
     public static String darkModePrice = "";
-    public static List<CrossPromoModel> crossPromos = new ArrayList<>();
-    public static List<CrossPromo> dialogAds = new ArrayList<>();
+    public static List<CrossPromoModel> crossPromos;
+    public static List<CrossPromo> dialogAds;
     public static GameActivity currentActivity;
     public static String debugBuildType = BuildConfig.BUILD_TYPE;
     public static int globalLevelsAdsCounter;
@@ -71,11 +72,20 @@ public class GameActivity extends Activity {
         sessionManager.onCreate(this);
         soundManager.init(this);
         
+        // The promos ship with the app; their images come from remote storage.
+        crossPromos = Arrays.asList(readJson(R.raw.cross_promos, CrossPromoModel[].class));
+        dialogAds = Arrays.asList(readJson(R.raw.dialog_ads, CrossPromo[].class));
+        
         setContentView(R.layout.activity_game);
         
         gameCoreLayout = (GameCoreLayout) findViewById(R.id.game_core_layout);
         // Sizes the scenes to the full screen and the options strip before the first layout pass.
         gameCoreLayout.layoutScenes();
+        gameCoreLayout.maybeShowPromo();
+    }
+    
+    private <T> T readJson(int rawId, Class<T> type) {
+        return new Gson().fromJson(new InputStreamReader(getResources().openRawResource(rawId)), type);
     }
     
     @Override
