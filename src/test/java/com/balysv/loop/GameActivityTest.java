@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
+import com.balysv.loop.data.models.GlobalLevelModel;
 import com.balysv.loop.ui.GameCoreLayout;
 import com.balysv.loop.ui.GameCorePresenterImpl;
 import com.balysv.loop.ui.GameGlobalLevelSceneView;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import levelserver.LevelServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SoundManager;
 
-/** J1 splash, J2 game screen, J5-J7 pause menu, J9 music, J13 main menu, J14 social pages, J19 QR result. */
+/** J1 splash, J2 game screen, J5-J7 pause menu, J9 music, J13 main menu, J14 social pages, J18 play/share a level of mine, J19 QR result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {
@@ -48,6 +50,11 @@ public class GameActivityTest {
             R.id.game_global_level_scene_view, R.id.my_levels_layout, R.id.game_qr_scanning_layout};
 
     private final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
 
     private GameActivity start() {
         controller.setup();
@@ -189,5 +196,20 @@ public class GameActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void myLevelPlaysInLocalModeAndSharesAPicture() {
+        GameActivity activity = start();
+        GlobalLevelModel level = new GlobalLevelModel();
+        level.setLevelId(7);
+        level.setLevelData("{\"width\":2,\"height\":1,\"hue\":40,\"tiles\":[[[0,1,0,0,0,0],[0,0,0,1,0,0]]]}");
+        activity.playMyLevel(level);
+        GameGlobalLevelSceneView view = activity.findViewById(R.id.game_global_level_scene_view);
+        assertShown(activity, R.id.game_global_level_scene_view);
+        assertTrue(view.isLocalMode);
+        activity.shareMyLevel(level);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
@@ -38,8 +37,7 @@ public class PlayGamesTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        ReflectionHelpers.setStaticField(LevelManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApplicationPrefs.class, "sharedPreferences", null);
+        TestSupport.reset();
         LocalPlayGames.reset();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         games = activity.getSessionManager();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.balysv.loop.GameActivity;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
 import com.google.firebase.database.FirebaseDatabase;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
@@ -38,8 +38,7 @@ public class MessagingTest {
     @Before
     public void setUp() {
         // App singletons outlive a test: start each with the test's own preferences.
-        ReflectionHelpers.setStaticField(LevelManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApplicationPrefs.class, "sharedPreferences", null);
+        TestSupport.reset();
     }
 
     @Test

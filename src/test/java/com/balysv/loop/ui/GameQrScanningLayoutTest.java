@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.balysv.loop.GameActivity;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -44,6 +45,7 @@ public class GameQrScanningLayoutTest {
 
     @Before
     public void open() throws Exception {
+        TestSupport.reset();
         server = MyLevelsLayoutTest.serve(MyLevelsLayoutTest.store("someone 1 " + LEVEL, "someone 1 " + LEVEL.replace("200", "50")));
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         activity.showQrLevels();

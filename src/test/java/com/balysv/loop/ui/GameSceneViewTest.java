@@ -19,12 +19,14 @@ import com.balysv.loop.data.Cell;
 import com.balysv.loop.data.Edge;
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.ui.tile.LightTutorialTile;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ import unnamed.ApplicationPrefs;
 public class GameSceneViewTest {
 
     private GameActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
 
     @Test
     public void tapTurnsTileAndWonBoardAdvancesOnTap() throws Exception {

@@ -14,10 +14,10 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.util.LevelSerializer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,8 +56,7 @@ public class GlobalLevelsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider caches the cache-dir root statically, and each Robolectric test has its own data dir.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestSupport.reset();
         levels = new LevelServer("stubs/levelserver/seed.txt");
         server = MyLevelsLayoutTest.serve(levels);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();

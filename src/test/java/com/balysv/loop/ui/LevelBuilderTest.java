@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.R;
 import com.balysv.loop.data.Cell;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.util.LevelSerializer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,6 +48,7 @@ public class LevelBuilderTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.reset();
         server = new LevelServer(null).start(8080);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         activity.showLevelBuilder();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.balysv.loop.GameActivity;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -65,6 +66,7 @@ public class MyLevelsLayoutTest {
         store = store(seed);
         server = serve(store);
         MyLevelsLayout.selectedLevelIndex = -1;
+        TestSupport.reset();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         layout = activity.findViewById(R.id.my_levels_layout);
         activity.showMyLevels();

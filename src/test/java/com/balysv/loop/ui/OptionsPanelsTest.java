@@ -15,12 +15,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.balysv.loop.GameActivity;
+import com.balysv.loop.TestSupport;
 import com.balysv.loop.R;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +38,9 @@ public class OptionsPanelsTest {
     private GameCoreLayout core;
     private ApplicationPrefs prefs;
 
-    /** The prefs singleton outlives a test's store: drop it so the next user opens its own. */
-    @After
-    public void dropPrefsStore() throws Exception {
-        Field store = ApplicationPrefs.class.getDeclaredField("sharedPreferences");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        dropPrefsStore();
+        TestSupport.reset();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         core = activity.findViewById(R.id.game_core_layout);
