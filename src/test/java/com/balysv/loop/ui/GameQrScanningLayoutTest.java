@@ -46,7 +46,7 @@ public class GameQrScanningLayoutTest {
     @Before
     public void open() throws Exception {
         TestSupport.reset();
-        server = MyLevelsLayoutTest.serve(MyLevelsLayoutTest.store("someone 1 " + LEVEL, "someone 1 " + LEVEL.replace("200", "50")));
+        server = MyLevelsLayoutTest.store("someone 1 " + LEVEL, "someone 1 " + LEVEL.replace("200", "50")).start(8080);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         activity.showQrLevels();
     }

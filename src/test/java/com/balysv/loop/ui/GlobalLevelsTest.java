@@ -58,7 +58,7 @@ public class GlobalLevelsTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         levels = new LevelServer("stubs/levelserver/seed.txt");
-        server = MyLevelsLayoutTest.serve(levels);
+        server = levels.start(8080);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         view = activity.findViewById(R.id.game_global_level_scene_view);
         ShadowLooper.idleMainLooper();
@@ -205,7 +205,7 @@ public class GlobalLevelsTest {
 
         ApplicationPrefs.Companion.getInstance(activity).saveTop5Date(0, -1);
         levels.levels.clear();
-        server = MyLevelsLayoutTest.serve(levels);
+        server = levels.start(8080);
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         activity.showGlobalLevels(true);
         waitFor(() -> activity.getString(R.string.no_levels_available).equals(ShadowToast.getTextOfLatestToast()));

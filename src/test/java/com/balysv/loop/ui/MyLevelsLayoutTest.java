@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.BindException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -48,13 +47,6 @@ public class MyLevelsLayoutTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts the stand-in on the app's port (8080, strings.xml). */
-    static HttpServer serve(LevelServer store) throws Exception {
-        for (int i = 0; ; i++) { // the port is shared with other test runs
-            try { return store.start(8080); } catch (BindException e) { if (i > 1200) throw e; Thread.sleep(100); }
-        }
-    }
-
     /** A stand-in holding the given "creator mode levelJson" lines. */
     static LevelServer store(String... seed) throws Exception {
         File file = File.createTempFile("seed", ".txt");
@@ -64,7 +56,7 @@ public class MyLevelsLayoutTest {
 
     private void open(String... seed) throws Exception {
         store = store(seed);
-        server = serve(store);
+        server = store.start(8080); // the app's port (strings.xml)
         MyLevelsLayout.selectedLevelIndex = -1;
         TestSupport.reset();
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
