@@ -1,25 +1,19 @@
-// Stand-in for Firebase Realtime Database (not served): one tree of values kept in memory on this machine.
+// Stand-in for Firebase Realtime Database (not served): values kept in memory on this machine, by their path.
 package com.google.firebase.database;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseDatabase {
-    private static FirebaseDatabase instance;
+    private static final FirebaseDatabase instance = new FirebaseDatabase();
 
-    final Map<String, Object> root = new HashMap<>();
+    final Map<String, Object> values = new HashMap<>();
 
-    private FirebaseDatabase() {
-    }
-
-    public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase();
-        }
+    public static FirebaseDatabase getInstance() {
         return instance;
     }
 
     public DatabaseReference getReference() {
-        return new DatabaseReference(this, "");
+        return new DatabaseReference(values);
     }
 }

@@ -18,6 +18,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.Map;
+
 import levelserver.LevelServer;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
@@ -79,7 +82,7 @@ public class MessagingTest {
             ShadowLooper.idleMainLooper();
 
             String token = FirebaseInstanceId.getInstance().getToken();
-            assertEquals(token, FirebaseDatabase.getInstance().getReference().child("users/p7/fcmId").getValue());
+            assertEquals(token, ReflectionHelpers.<Map<String, Object>>getField(FirebaseDatabase.getInstance(), "values").get("/users/p7/fcmId"));
             assertEquals(token, levels.tokens.get("-1"));
             assertEquals(token, service.getSharedPreferences("LoopPrefs", Context.MODE_PRIVATE).getString("fcm_id", null));
         } finally {
