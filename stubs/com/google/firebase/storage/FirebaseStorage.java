@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage (not served): files come from a folder on this machine, set by the system property "loop.storage.dir" (default "storage").
+// Stand-in for Firebase Storage (not served): files come from a folder on this machine, set by the system property "loop.storage.dir" (default "stubs/storage", which holds placeholder promo images).
 package com.google.firebase.storage;
 
 import java.io.File;
@@ -12,6 +12,6 @@ public class FirebaseStorage {
 
     /** The folder is read from the setting at each call. */
     public StorageReference getReference() {
-        return new StorageReference(new File(System.getProperty("loop.storage.dir", "storage")), "");
+        return new StorageReference(new File(System.getProperty("loop.storage.dir", "stubs/storage")), "");
     }
 }

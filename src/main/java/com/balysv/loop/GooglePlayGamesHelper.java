@@ -23,6 +23,8 @@ import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.games.snapshot.Snapshots;
 
+import unnamed.ApplicationPrefs;
+
 /**
  * Wraps one GoogleApiClient for sign-in, leaderboards and saved games. Each Mode has its own
  * snapshot, named by mode.name(), that holds a single level number.
@@ -85,6 +87,7 @@ public class GooglePlayGamesHelper {
                     public void onConnected(Bundle connectionHint) {
                         shouldResolveGoogleConnection = false;
                         googlePrefs.edit().putBoolean(KEY_API_CONNECTED, true).apply();
+                        ApplicationPrefs.Companion.getInstance(context).setPlayerId(Games.Players.getCurrentPlayerId(googleApiClient));
                         onGoogleClientConnected();
                     }
 

@@ -36,6 +36,11 @@ public class Players {
         return LocalPlayGames.currentPlayer();
     }
 
+    public String getCurrentPlayerId(GoogleApiClient client) {
+        LocalPlayGames.checkConnected(client);
+        return LocalPlayGames.playerId;
+    }
+
     public PendingResult<LoadPlayersResult> loadPlayer(GoogleApiClient client, String playerId) {
         if (client == null || !client.isConnected()) {
             return new LocalPendingResult<>(new LoadPlayersResult(new Status(CommonStatusCodes.SIGN_IN_REQUIRED), null));

@@ -13,6 +13,7 @@ import com.balysv.loop.GameActivity;
 import com.balysv.loop.TestSupport;
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
+import com.google.android.gms.games.LocalPlayGames;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -71,18 +72,21 @@ public class MessagingTest {
     }
 
     @Test
-    public void tokenRefreshIsStoredUnderPlayerSentToServerAndKept() throws Exception {
+    public void tokenRefreshIsStoredUnderSignedInPlayerSentToServerAndKept() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         LevelServer levels = new LevelServer(null);
         HttpServer server = levels.start(8080);
         try {
+            LocalPlayGames.reset();
+            LocalPlayGames.account = "player@example.com";
+            Robolectric.buildActivity(GameActivity.class).setup().get().getSessionManager().toggleGoogleApiConnection();
+            ShadowLooper.idleMainLooper();
             MyFirebaseInstanceIDService service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
-            ApplicationPrefs.Companion.getInstance(service).setPlayerId("p7");
             service.onTokenRefresh();
             ShadowLooper.idleMainLooper();
 
             String token = FirebaseInstanceId.getInstance().getToken();
-            assertEquals(token, ReflectionHelpers.<Map<String, Object>>getField(FirebaseDatabase.getInstance(), "values").get("/users/p7/fcmId"));
+            assertEquals(token, ReflectionHelpers.<Map<String, Object>>getField(FirebaseDatabase.getInstance(), "values").get("/users/" + LocalPlayGames.playerId + "/fcmId"));
             assertEquals(token, levels.tokens.get("-1"));
             assertEquals(token, service.getSharedPreferences("LoopPrefs", Context.MODE_PRIVATE).getString("fcm_id", null));
         } finally {

@@ -19,15 +19,11 @@ import com.balysv.loop.TestSupport;
 import com.balysv.loop.data.LevelManager;
 import com.balysv.loop.data.Mode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApplicationPrefs;
 
-/** J23 promos: the promo card on the finished screen and the cross-promo banner, images from the storage stand-in. */
+/** J23 promos: the promo card on the finished screen and the cross-promo banner, images shipped with the storage stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromoTest {
-
-    @Rule
-    public TemporaryFolder storage = new TemporaryFolder();
 
     private GameActivity activity;
     private GameCoreLayout core;
@@ -52,24 +45,12 @@ public class PromoTest {
     @After
     public void reset() {
         TestSupport.reset();
-        System.clearProperty("loop.storage.dir");
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         reset();
-        store("images/crossPromos/dialogs/icons/promo_icon.png");
-        store("images/crossPromos/Banners/promo_banner.png");
-        System.setProperty("loop.storage.dir", storage.getRoot().getPath());
         LevelManager.getInstance(RuntimeEnvironment.getApplication()).setCurrentLevel(Mode.LIGHT, 21);
-    }
-
-    private void store(String path) throws Exception {
-        File file = new File(storage.getRoot(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private void start() {
