@@ -22,6 +22,7 @@ import com.balysv.loop.ui.GameCoreLayout;
 import com.balysv.loop.ui.GameGlobalLevelSceneView;
 import com.balysv.loop.ui.GameScenePresenterImpl;
 import com.balysv.loop.ui.MyLevelsLayout;
+import com.balysv.loop.ui.tile.BaseTile;
 import com.balysv.loop.util.LevelSerializer;
 import com.balysv.loop.util.Views;
 import com.crashlytics.android.Crashlytics;
@@ -197,12 +198,14 @@ public class GameActivity extends Activity {
     
     /**
      * The screens all live in activity_game; the one with the given id is shown, the others hidden.
+     * Their tiles share one alpha, which the paused game dims: a shown screen draws at full strength.
      */
     private void showScreen(int id) {
         for (int screen : new int[]{R.id.game_core_layout, R.id.game_menu_layout, R.id.level_builder_scene_view,
                 R.id.game_global_level_scene_view, R.id.my_levels_layout, R.id.game_qr_scanning_layout}) {
             findViewById(screen).setVisibility(screen == id ? View.VISIBLE : View.INVISIBLE);
         }
+        BaseTile.setGlobalAlpha(255);
     }
     
     public void showMenu() {
@@ -211,6 +214,7 @@ public class GameActivity extends Activity {
     
     public void showHome() {
         showScreen(R.id.game_core_layout);
+        gameCoreLayout.refreshScenes();
     }
     
     public void showLevelBuilder() {
@@ -259,6 +263,8 @@ public class GameActivity extends Activity {
         globalLevels.isSharedLevel = true;
         globalLevels.getNextLevel();
         globalLevels.shareScreenshot(this, globalLevels.createScreenshot());
+        // Cleared after the screenshot, which names the creator, so that the next level scrambles.
+        globalLevels.isSharedLevel = false;
     }
     
     /**

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.balysv.loop.data.LevelManager;
@@ -20,7 +21,9 @@ import com.balysv.loop.ui.GameCoreLayout;
 import com.balysv.loop.ui.GameCorePresenterImpl;
 import com.balysv.loop.ui.GameGlobalLevelSceneView;
 import com.balysv.loop.ui.GameScenePresenterImpl;
+import com.balysv.loop.ui.tile.BaseTile;
 import com.balysv.loop.util.LevelSerializer;
+import com.google.android.gms.games.LocalPlayGames;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -141,8 +144,12 @@ public class GameActivityTest {
     }
 
     @Test
-    public void menuButtonsOpenTheirScreensAndBackReturnsToTheMenu() {
+    public void menuButtonsOpenTheirScreensAtFullStrengthAndBackReturnsToTheMenu() {
         GameActivity activity = start();
+        GameScenePresenterImpl.get(Mode.DARK).pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
+        core.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, core.homeRect.centerX(), core.homeRect.centerY(), 0));
         int[][] buttonsAndScreens = {{R.id.game_menu_play_button, R.id.game_core_layout},
                 {R.id.game_menu_create_button, R.id.level_builder_scene_view},
                 {R.id.game_menu_global_button, R.id.game_global_level_scene_view},
@@ -154,6 +161,8 @@ public class GameActivityTest {
             assertShown(activity, R.id.game_menu_layout);
             activity.findViewById(buttonAndScreen[0]).performClick();
             assertShown(activity, buttonAndScreen[1]);
+            // the tiles' shared alpha: the paused game is dimmed, the other screens are not
+            assertEquals(buttonAndScreen[1] == R.id.game_core_layout ? 30 : 255, (int) ReflectionHelpers.getStaticField(BaseTile.class, "alpha"));
         }
         activity.findViewById(R.id.myLevelsBackButton).performClick();
         assertShown(activity, R.id.game_menu_layout);
@@ -199,8 +208,12 @@ public class GameActivityTest {
     }
 
     @Test
-    public void myLevelPlaysInLocalModeAndSharesAPicture() {
+    public void myLevelPlaysInLocalModeAndSharesAPictureNamingTheSignedInCreator() {
+        LocalPlayGames.reset();
+        LocalPlayGames.account = "player@example.com";
         GameActivity activity = start();
+        activity.getSessionManager().toggleGoogleApiConnection();
+        ShadowLooper.idleMainLooper();
         GlobalLevelModel level = new GlobalLevelModel();
         level.setLevelId(7);
         level.setLevelData("{\"width\":2,\"height\":1,\"hue\":40,\"tiles\":[[[0,1,0,0,0,0],[0,0,0,1,0,0]]]}");
@@ -211,5 +224,6 @@ public class GameActivityTest {
         activity.shareMyLevel(level);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(LocalPlayGames.displayName, view.creatorName);
     }
 }

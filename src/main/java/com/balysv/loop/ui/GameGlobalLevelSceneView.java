@@ -1811,10 +1811,9 @@ public class GameGlobalLevelSceneView extends View {
 		if (isLocalMode) {
 			Level level = new Gson().fromJson(currentLevel.getLevelData(), Level.class);
 			levelState = new Board(level, Mode.LIGHT);
-			// A shared level is shown unscrambled and without animation. The flag is cleared so
-			// that the next call scrambles.
+			// A shared level is shown unscrambled and without animation. The sharer clears the flag
+			// so that the next call scrambles.
 			if(isSharedLevel) {
-				isSharedLevel = false;
 				reloadLevel(false, false);
 			}
 			else {
@@ -1909,7 +1908,7 @@ public class GameGlobalLevelSceneView extends View {
 					Context context = GameGlobalLevelSceneView.this.getContext();
 					if (result.contentEquals(context.getString(R.string.no_internet_connection))) {
 						Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
-
+						((GameActivity) (context)).showMenu();
 					} else if (result != null && !result.contains("null")) {
 
 						ApplicationPrefs.Companion.getInstance(context).setTop5LevelsData(result);

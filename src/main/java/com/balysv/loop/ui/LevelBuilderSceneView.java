@@ -260,11 +260,11 @@ public class LevelBuilderSceneView extends View {
 		textPaint.getTextBounds("YES", 0, 3, yesTextBounds);
 		yesButtonRect = new Rect();
 		// These hit areas must stay in line with the circles drawn in drawConfirmDialog.
-		yesButtonRect.set((int) ((getWidth() / 2 - gridX) / 2 + gridX - getWidth() / 16), (int) (gridY + (gridX + cellSize * columns / 2)) - getWidth() / 16,
+		yesButtonRect.set((int) ((getWidth() / 2 - gridX) / 2 + gridX - getWidth() / 8), (int) (gridY + (gridX + cellSize * columns / 2)) - getWidth() / 8,
 				(int) ((getWidth() / 2 - gridX) / 2 + gridX + getWidth() / 8), (int) (gridY + (gridX + cellSize * columns / 2)) + getWidth() / 8);
 		noButtonRect = new Rect();
-		noButtonRect.set((int) (getWidth() / 2 + cellSize * columns / 4 - getWidth() / 16),
-				(int) (gridY + (gridX + cellSize * columns / 2)) - getWidth() / 16, (int) (getWidth() / 2 + cellSize * columns / 4 + getWidth() / 8),
+		noButtonRect.set((int) (getWidth() / 2 + cellSize * columns / 4 - getWidth() / 8),
+				(int) (gridY + (gridX + cellSize * columns / 2)) - getWidth() / 8, (int) (getWidth() / 2 + cellSize * columns / 4 + getWidth() / 8),
 				(int) (gridY + (gridX + cellSize * columns / 2)) + getWidth() / 8);
 
 		saveIcon.setBounds((int) (getWidth() - cellSize * 2), (int) cellSize / 2, (int) (getWidth() - cellSize), (int) (cellSize * 1.5));

@@ -159,11 +159,14 @@ public class GlobalLevelsTest {
     }
 
     @Test
-    public void serverDownShowsNoInternetAndMenu() throws Exception {
+    public void serverDownShowsNoInternetAndMenuForGlobalAndTopFive() throws Exception {
         server.stop(0);
-        activity.showGlobalLevels(false);
-        waitFor(() -> activity.getString(R.string.no_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shown(R.id.game_menu_layout));
+        for (boolean top5 : new boolean[]{false, true}) {
+            ShadowToast.reset();
+            activity.showGlobalLevels(top5);
+            waitFor(() -> activity.getString(R.string.no_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(shown(R.id.game_menu_layout));
+        }
     }
 
     @Test

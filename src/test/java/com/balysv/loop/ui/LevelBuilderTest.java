@@ -147,7 +147,12 @@ public class LevelBuilderTest {
         palette(0, 0);
         cell(1, 1, 1);
         tap(icon("clearAllIcon"));
-        tap(ReflectionHelpers.<Rect>getField(view, "noButtonRect"));
+        Rect no = ReflectionHelpers.getField(view, "noButtonRect");
+        int radius = view.getWidth() / 8; // the drawn NO circle's; its right edge is the area's
+        tap(no.right - radius * 1.9f, no.bottom - radius); // inside the circle, near its left edge
+        assertFalse(ReflectionHelpers.<Boolean>getField(view, "confirmingClear"));
+        assertEquals(1, ReflectionHelpers.<List<LevelBuilderSceneView.Node>>getField(view, "boardNodes").stream()
+                .filter(n -> n.nodeCellType != Cell.Type.EMPTY).count());
         assertEquals(Cell.Type.SINGLE, node(1, 1).nodeCellType);
         tap(icon("clearAllIcon"));
         tap(ReflectionHelpers.<Rect>getField(view, "yesButtonRect"));
