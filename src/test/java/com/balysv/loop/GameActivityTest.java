@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.balysv.loop.data.LevelManager;
@@ -165,12 +167,22 @@ public class GameActivityTest {
     @Test
     public void socialButtonsOpenTheirPages() {
         GameActivity activity = start();
-        activity.openFacebook();
+        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
+        GameScenePresenterImpl.get(Mode.DARK).pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(core, core.facebookRect);
         assertEquals(Uri.parse(activity.getString(R.string.facebookPageURL)), shadowOf(activity).getNextStartedActivity().getData());
-        activity.openInstagram();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(core, core.instagramRect);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse(activity.getString(R.string.instagramPageURL)), page.getData());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static void tap(View view, Rect r) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
     }
 
     @Test

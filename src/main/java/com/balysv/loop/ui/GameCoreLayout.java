@@ -391,11 +391,15 @@ public class GameCoreLayout extends FrameLayout {
             return false;
         }
         if (facebookRect.contains(x, y)) {
-            ((GameActivity) getContext()).openFacebook();
+            if (isDown) {
+                ((GameActivity) getContext()).openFacebook();
+            }
             return true;
         }
         if (instagramRect.contains(x, y)) {
-            ((GameActivity) getContext()).openInstagram();
+            if (isDown) {
+                ((GameActivity) getContext()).openInstagram();
+            }
             return true;
         }
 

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.balysv.loop.BillingHelper;
 import com.balysv.loop.GameActivity;
 import com.balysv.loop.TestSupport;
 import com.balysv.loop.R;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
@@ -53,6 +55,7 @@ public class OptionsPanelsTest {
         f.setAccessible(true);
         RectF r = (RectF) f.get(panel);
         ((View) panel).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        ((View) panel).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
     }
 
@@ -87,7 +90,12 @@ public class OptionsPanelsTest {
         assertNotNull(core.moreGamesView);
 
         // a donation through the billing stand-in stays unpaid: no purchase flag is set
+        int[] purchases = {0};
+        ReflectionHelpers.setField(activity, "activityResultHandler", new BillingHelper() {
+            @Override public boolean purchase(String item) { purchases[0]++; return super.purchase(item); }
+        });
         tap(core.moreGamesView, "coffeeButtonRectF");
+        assertEquals(1, purchases[0]);
         assertNull(core.moreGamesView);
         assertEquals(0, prefs.getPayViewLevelsBeforeCount());
         SharedPreferences store = activity.getSharedPreferences("LoopPrefs", 0);
@@ -134,6 +142,7 @@ public class OptionsPanelsTest {
         tap(core.rateView, "rateItButtonRectF");
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.balysv.loop", store.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         prefs.setRateViewHidden(false);
         prefs.setRateViewLevelsBeforeCount(20);
