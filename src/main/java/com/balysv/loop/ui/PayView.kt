@@ -321,55 +321,48 @@ class PayView : View {
 
     /**
      * Every branch hides the overlay first and resets the levels-before-pay-view count to 0. Only
-     * ACTION_DOWN inside a button triggers it; the tap's later events there return true without
-     * acting, so a tap acts once. A touch outside every button returns false, so the rest of that
-     * gesture is not delivered here.
+     * ACTION_DOWN inside a button triggers it; the tap's later events return true without acting,
+     * so a tap acts once. A down outside every button returns false, so the rest of that gesture
+     * is not delivered here.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val isDown = event.actionMasked == MotionEvent.ACTION_DOWN
+        if (event.actionMasked != MotionEvent.ACTION_DOWN) return true
         if (coffeeButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("coffeeButtonClicked", "coffeeButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("coffee")
             return true
         } else if (iceCreamButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("iceCreamButtonClicked", "iceCreamButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("ice_cream")
             return true
         } else if (muffinButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("muffinButtonClicked", "muffinButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("muffin")
             return true
         } else if (pizzaButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("pizzaButtonClicked", "pizzaButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("pizza")
             return true
         } else if (sushiButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("sushiButtonClicked", "sushiButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             (getContext() as GameActivity).purchaseDonationItem("sushi")
             return true
         } else if (maybeLaterButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("payViewMaybeLaterButtonClicked", "payViewMaybeLaterButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0
             return true
         } else if (noThanksButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideMoreGamesView()
             parent.lightScene.game.trackPayViewEvent("payViewNoThanksButtonClicked", "payViewNoThanksButtonClicked", 0L)
             ApplicationPrefs.getInstance(getContext()).payViewLevelsBeforeCount = 0

@@ -222,15 +222,14 @@ class RateView : View {
     }
 
     /**
-     * Only ACTION_DOWN inside a button triggers it; the tap's later events there return true
-     * without acting, so a tap acts once. Returning false outside the buttons means no further
-     * events arrive for that gesture.
+     * Only ACTION_DOWN inside a button triggers it; the tap's later events return true without
+     * acting, so a tap acts once. A down outside the buttons returns false, so no further events
+     * arrive for that gesture.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val isDown = event.actionMasked == MotionEvent.ACTION_DOWN
+        if (event.actionMasked != MotionEvent.ACTION_DOWN) return true
 
         if (noThanksButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             //hide
             parent.hideRateView(false)
 
@@ -242,7 +241,6 @@ class RateView : View {
             return true
 
         } else if (maybeLaterButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             //snooze
             parent.hideRateView(false)
 
@@ -253,7 +251,6 @@ class RateView : View {
             ApplicationPrefs.getInstance(getContext()).rateViewLevelsBeforeCount = 0
             return true
         } else if (rateItButtonRectF.contains(event.x, event.y)) {
-            if (!isDown) return true
             parent.hideRateView(true)
 
             val params = HashMap<String, String>()
