@@ -66,6 +66,13 @@ public class GameActivityTest {
         return controller.get();
     }
 
+    /** Pauses the dark game, as its menu icon does, and lets the split run: the corner buttons show. */
+    private static GameCoreLayout pause(GameActivity activity) {
+        GameScenePresenterImpl.get(Mode.DARK).pause();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity.findViewById(R.id.game_core_layout);
+    }
+
     private static void assertShown(GameActivity activity, int id) {
         for (int screen : SCREENS) {
             assertEquals(screen == id, activity.findViewById(screen).getVisibility() == View.VISIBLE);
@@ -104,9 +111,7 @@ public class GameActivityTest {
     @Test
     public void pauseSplitsTheScenesAndATapOnAHalfPicksItsTheme() {
         GameActivity activity = start();
-        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
-        GameScenePresenterImpl.get(Mode.DARK).pause();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GameCoreLayout core = pause(activity);
         assertTrue(GameCorePresenterImpl.instance.isPaused());
         assertTrue(core.lightScene.getTranslationY() < 0 && core.darkScene.getTranslationY() > 0);
 
@@ -147,9 +152,7 @@ public class GameActivityTest {
     @Test
     public void menuButtonsOpenTheirScreensAtFullStrengthAndBackReturnsToTheMenu() {
         GameActivity activity = start();
-        GameScenePresenterImpl.get(Mode.DARK).pause();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
+        GameCoreLayout core = pause(activity);
         core.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, core.homeRect.centerX(), core.homeRect.centerY(), 0));
         int[][] buttonsAndScreens = {{R.id.game_menu_play_button, R.id.game_core_layout},
                 {R.id.game_menu_create_button, R.id.level_builder_scene_view},
@@ -175,9 +178,7 @@ public class GameActivityTest {
     @Test
     public void socialButtonsOpenTheirPages() {
         GameActivity activity = start();
-        GameCoreLayout core = activity.findViewById(R.id.game_core_layout);
-        GameScenePresenterImpl.get(Mode.DARK).pause();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        GameCoreLayout core = pause(activity);
         tap(core, core.facebookRect);
         assertEquals(Uri.parse(activity.getString(R.string.facebookPageURL)), shadowOf(activity).getNextStartedActivity().getData());
         assertNull(shadowOf(activity).getNextStartedActivity());
