@@ -39,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SoundManager;
@@ -151,6 +153,8 @@ public class GameActivityTest {
 
     @Test
     public void menuButtonsOpenTheirScreensAtFullStrengthAndBackReturnsToTheMenu() {
+        // the global and top-five fetches end within this test, not in the next one's set-up
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         GameActivity activity = start();
         GameCoreLayout core = pause(activity);
         core.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, core.homeRect.centerX(), core.homeRect.centerY(), 0));
