@@ -32,7 +32,8 @@ import com.splunk.mint.Mint;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
@@ -86,7 +87,11 @@ public class GameActivity extends Activity {
     }
     
     private <T> T readJson(int rawId, Class<T> type) {
-        return new Gson().fromJson(new InputStreamReader(getResources().openRawResource(rawId)), type);
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(rawId))) {
+            return new Gson().fromJson(reader, type);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
     
     @Override
@@ -271,8 +276,8 @@ public class GameActivity extends Activity {
      * Reads the level id from the QR code in the picked image, fetches that level and plays it.
      */
     private void playQrLevel(Uri image) {
-        try {
-            int levelId = LevelSerializer.deserialize(BitmapFactory.decodeStream(getContentResolver().openInputStream(image)));
+        try (InputStream in = getContentResolver().openInputStream(image)) {
+            int levelId = LevelSerializer.deserialize(BitmapFactory.decodeStream(in));
             new GetLevelByIdTask(this, levelId) {
                 @Override
                 public void onTaskCompleted(String result) {
@@ -284,7 +289,7 @@ public class GameActivity extends Activity {
                     }
                 }
             }.execute();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Crashlytics.logException(e);
         }
     }
