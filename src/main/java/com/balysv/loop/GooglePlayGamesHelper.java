@@ -305,7 +305,11 @@ public class GooglePlayGamesHelper {
                 if (snapshot != null) {
                     SnapshotContents contents = snapshot.getSnapshotContents();
                     // The level comes from the cloud snapshot.
-                    return ByteUtils.bytesToInt(contents.readFully());
+                    try {
+                        return ByteUtils.bytesToInt(contents.readFully());
+                    } finally {
+                        Games.Snapshots.discardAndClose(googleApiClient, snapshot);
+                    }
                 }
                 // If the snapshot could not be opened, this falls back to the local current level.
                 // onPostExecute applies it only if it exceeds the local maximum.

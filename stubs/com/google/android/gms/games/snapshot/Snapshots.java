@@ -83,6 +83,11 @@ public class Snapshots {
         return new LocalPendingResult<>(new CommitSnapshotResult(new Status(GamesStatusCodes.STATUS_OK)));
     }
 
+    /** Closes a snapshot that was only read; the saved game stays as it was. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+        LocalPlayGames.checkConnected(client);
+    }
+
     /** Keeps the chosen snapshot as the saved game and drops the other save, then opens it again. */
     public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
         LocalPlayGames.checkConnected(client);
