@@ -180,7 +180,7 @@ public class BoardGenerator {
                             couldConnectSides.add(edge);
                         }
                     } else {
-                        betterNotConnectSides.add(edge.opposite());
+                        betterNotConnectSides.add(edge);
                     }
                 }
 
@@ -188,7 +188,7 @@ public class BoardGenerator {
                 // sides toward the recorded ones than the current best.
                 int rotation = 0;
                 int connectingCount = 0;
-                int misConnectingCount = 0;
+                int misConnectingCount = Integer.MAX_VALUE;
 
                 for (int i = 0; i < Edge.values.length; i++) {
                     Collection<Edge> connectingSides = cell.visibleOpenSides();
