@@ -172,7 +172,7 @@ public class LevelManager {
     }
 
     public int getLevelHue(Mode mode) {
-        return mode == Mode.LIGHT ? lightLevelHue : darkLevelHue;
+        return mode == Mode.LIGHT ? lightLevelHue : (mode == Mode.PLAYGROUND ? playgroundLevelHue : darkLevelHue);
     }
 
     public void prepareNextLevel(Mode mode) {
@@ -193,6 +193,9 @@ public class LevelManager {
             // Scales the draw to degrees, e.g. 0.5 gives 180. Playground writes the light hue
             // here.
             lightLevelHue = (int) (random.nextFloat() * 360);
+            if (mode == Mode.PLAYGROUND) {
+                playgroundLevelHue = lightLevelHue;
+            }
         } else {
             darkLevelHue = (int) (random.nextFloat() * 360);
         }
