@@ -25,6 +25,7 @@ public final class LevelData
         // empty resource yields an empty string.
         final Scanner s = new Scanner(is).useDelimiter("\\A");
         final String levelsJson = s.hasNext() ? s.next() : "";
+        s.close();
         final Gson gson = new Gson();
         final LevelData levelData = gson.fromJson(levelsJson, LevelData.class);
         // A null parse result throws instead of returning a null map.
