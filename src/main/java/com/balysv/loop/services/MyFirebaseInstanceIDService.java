@@ -1,5 +1,7 @@
 package com.balysv.loop.services;
 
+import android.util.Log;
+
 import com.balysv.loop.async.UpdateFcmAsyncTask;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -31,7 +33,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private void sendRegistrationToServer(String fcmToken) {
         if (fcmToken != null) {
             // Any RuntimeException in this block, including ones from the database calls, is
-            // dropped.
+            // logged.
             try {
                 DatabaseReference database = FirebaseDatabase.getInstance().getReference();
                 Map<String, Object> updates = new HashMap<>();
@@ -48,6 +50,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                     }
                 }).execute();
             } catch (RuntimeException ex) {
+                Log.e(logTag, "Failed to send refreshed FCM token", ex);
             }
         }
     }
