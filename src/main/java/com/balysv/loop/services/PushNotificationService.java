@@ -119,7 +119,7 @@ public class PushNotificationService extends FirebaseMessagingService {
                 .setContentTitle(title)
                 .setSound(soundUri, AudioManager.STREAM_NOTIFICATION)
                 .setContentIntent(pendingIntent)
-                .setPriority(4)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true);
 
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.game_main_outline));
