@@ -85,6 +85,7 @@ public class GameCoreLayout extends FrameLayout {
     private Drawable instagramIcon;
     private AnimatorSet sceneAnimator;
     private ValueAnimator buttonAnimator;
+    private ValueAnimator promoAnimator;
     private final Handler handler = new Handler();
 
     /**
@@ -147,8 +148,7 @@ public class GameCoreLayout extends FrameLayout {
     }
 
     /**
-     * Needs at least one promo with a positive weight. With an empty list, Random.nextInt(0)
-     * throws IllegalArgumentException, and nothing here catches it.
+     * Does nothing unless at least one promo has a positive weight.
      */
     private void pickRandomPromo() {
         // Each promo is added once per unit of weight, so the draw is weighted. With weights 3 and
@@ -163,6 +163,9 @@ public class GameCoreLayout extends FrameLayout {
             }
         }
 
+        if (promoList.isEmpty()) {
+            return;
+        }
         showPromo(promoList.get(new Random().nextInt(promoList.size())));
     }
 
@@ -304,12 +307,18 @@ public class GameCoreLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (promoVisible && promoAnimator != null) {
+            promoAnimator.start();
+        }
         inputManager.attachView(GameCoreLayout.this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (promoAnimator != null) {
+            promoAnimator.cancel();
+        }
         sceneAnimator = null;
         inputManager.detachView(GameCoreLayout.this);
     }
@@ -935,6 +944,7 @@ public class GameCoreLayout extends FrameLayout {
 
             promoVisible = true;
             ValueAnimator newPosAnimator = new ValueAnimator();
+            promoAnimator = newPosAnimator;
 
             // For a GIF, alpha stays between 254 and 255, and the long duration keeps the update
             // listener invalidating on every frame while the banner is up. A static image fades in
@@ -974,6 +984,10 @@ public class GameCoreLayout extends FrameLayout {
      * reading promoRect must expect null afterwards.
      */
     public void hidePromo() {
+        if (promoAnimator != null) {
+            promoAnimator.cancel();
+            promoAnimator = null;
+        }
         ValueAnimator newPosAnimator = new ValueAnimator();
         newPosAnimator.setDuration(500);
         newPosAnimator.setIntValues(255, 0);
