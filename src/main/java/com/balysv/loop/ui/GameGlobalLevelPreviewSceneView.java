@@ -209,6 +209,10 @@ public class GameGlobalLevelPreviewSceneView extends View {
         // has already run.
         width = w;
         height = h;
+        final int likeWidth = likeDrawable.getIntrinsicWidth();
+        final int likeHeight = likeDrawable.getIntrinsicHeight();
+        likeDrawable.setBounds((w - likeWidth) / 2, h - likeHeight, (w + likeWidth) / 2, h);
+        likeActiveDrawable.setBounds(likeDrawable.getBounds());
     }
 
     private BaseTile single, line, corner, triple, eye, cross, crossSpecial, cornerSpecial, triSpecial, smallSingle;
@@ -249,7 +253,7 @@ public class GameGlobalLevelPreviewSceneView extends View {
     private boolean isLikeLevelIconTouched(int x, int y) {
         // Only likeDrawable's bounds are hit-tested. likeActiveDrawable is drawn in its place, so
         // both need the same bounds.
-        return likeDrawable.getBounds().contains(x, y);
+        return globalLevelModel != null && likeDrawable.getBounds().contains(x, y);
     }
 
     @Override
@@ -259,6 +263,9 @@ public class GameGlobalLevelPreviewSceneView extends View {
             nodes.get(i).draw(canvas, gameOutlineColor, gameInsideColor);
         }
 
+        if (globalLevelModel == null) {
+            return;
+        }
         if (globalLevelModel.getIsLiked() == 0) {
             likeDrawable.draw(canvas);
         } else {
@@ -646,6 +653,8 @@ public class GameGlobalLevelPreviewSceneView extends View {
                         startNewGame(true, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        SoundManager.getInstance().playMenuClose();
+                        ((GameActivity) context).showMenu();
                     }
                 }
             }
