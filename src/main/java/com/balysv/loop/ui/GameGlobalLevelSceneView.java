@@ -771,7 +771,7 @@ public class GameGlobalLevelSceneView extends View {
 		playthislevel.setColor(Color.GRAY);
 
 		StaticLayout playThisLevelTile;
-		String lang = Locale.getDefault().getDisplayLanguage();
+		String lang = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
 
 		// ALIGN_NORMAL follows text direction. For right-to-left Arabic text it lands on the same
 		// side that ALIGN_OPPOSITE gives left-to-right text.
@@ -1957,6 +1957,9 @@ public class GameGlobalLevelSceneView extends View {
 												@Override
 												public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
 													playerAvatar = drawable;
+													if (drawable == null) {
+														return;
+													}
 													playerAvatar.setBounds(avatarRect);
 													fadeInAvatar();
 												}
@@ -1985,7 +1988,11 @@ public class GameGlobalLevelSceneView extends View {
 						loading = false;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(context, context.getString(R.string.no_levels_available), Toast.LENGTH_SHORT).show();
+						((GameActivity) (context)).showMenu();
 					} catch (final Exception e) {
+						Toast.makeText(context, context.getString(R.string.no_levels_available), Toast.LENGTH_SHORT).show();
+						((GameActivity) (context)).showMenu();
 					}
 				}
 			}
@@ -2020,6 +2027,8 @@ public class GameGlobalLevelSceneView extends View {
 			getNextLevel();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getContext(), getContext().getString(R.string.no_levels_available), Toast.LENGTH_SHORT).show();
+			((GameActivity) getContext()).showMenu();
 		}
 	}
 
@@ -2268,20 +2277,25 @@ public class GameGlobalLevelSceneView extends View {
 			FileOutputStream fos= new FileOutputStream(cachePath + "/image.png");
 
 
-			b.compress(Bitmap.CompressFormat.PNG , 100, fos);
+			boolean written = b.compress(Bitmap.CompressFormat.PNG , 100, fos);
 			fos.close();
+			if (!written) {
+				return null;
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		File imageFile = new File(context.getCacheDir(), "images");
 
 		// The authority and the images path must match a FileProvider declaration, or
-		// getUriForFile throws IllegalArgumentException. The URI is built even when writing
+		// getUriForFile throws IllegalArgumentException. No URI is returned when writing
 		// failed.
 		Uri contentUri = FileProvider.getUriForFile(context, "com.balysv.loop.fileprovider", new File(imageFile, "image.png"));
 

@@ -213,5 +213,10 @@ public class GlobalLevelsTest {
         activity.showGlobalLevels(true);
         waitFor(() -> activity.getString(R.string.no_levels_available).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(R.id.game_menu_layout));
+
+        ShadowToast.reset();
+        activity.showGlobalLevels(false);
+        waitFor(() -> activity.getString(R.string.no_levels_available).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(R.id.game_menu_layout));
     }
 }
