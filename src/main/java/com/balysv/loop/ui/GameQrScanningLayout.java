@@ -90,6 +90,7 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.scanningViewCloseButton:
             case R.id.scanningViewBackButton:
                 ((GameActivity) getContext()).showMenu();
                 break;

@@ -108,4 +108,10 @@ public class GameQrScanningLayoutTest {
         activity.findViewById(R.id.scanningViewBackButton).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_menu_layout).getVisibility());
     }
+
+    @Test
+    public void closeButtonReturnsToTheMenu() {
+        activity.findViewById(R.id.scanningViewCloseButton).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_menu_layout).getVisibility());
+    }
 }
