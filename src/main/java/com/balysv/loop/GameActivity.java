@@ -178,7 +178,7 @@ public class GameActivity extends Activity {
                     final GameScenePresenterImpl controller = GameScenePresenterImpl.get(mode);
                     
                     // retry share
-                    controller.shareLevelImage(this, controller.lastScreenshotImage, progress.getCurrentLevelNumber(mode));
+                    controller.shareLevelImage(this, controller.lastScreenshotImage, controller.getLevelNumber());
                 } else {
                     final String msg = "Permission not granted";
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -224,7 +224,7 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
     @Override
     public void shareLevel(Context context, Bitmap bitmap) {
         lastScreenshotImage = bitmap;
-        int currentLevelNumber = levelManager.getCurrentLevelNumber(mode);
+        int currentLevelNumber = getLevelNumber();
         Map<String, Object> levelEvent = new HashMap<>();
         levelEvent.put("levelNumber", String.valueOf(currentLevelNumber));
         levelEvent.put("mode", mode.name().toLowerCase());

@@ -55,7 +55,7 @@ public class ShareLevelTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         int level = LevelManager.getInstance(activity).getCurrentLevelNumber(Mode.DARK);
-        assertEquals("Loop " + level + " http://puzzle-site.example", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Loop " + (level + 1) + " http://puzzle-site.example", send.getStringExtra(Intent.EXTRA_TEXT));
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.balysv.loop.fileprovider/images/image.png", uri.toString());
         assertEquals(uri, send.getData());
