@@ -68,7 +68,7 @@ public class InternalAdView extends View {
                 adGifImage = new GifDrawable(adImageBitmapPar);
                 adGifImage.setLoopCount(500);
             } catch (IOException exp) {
-
+                Crashlytics.logException(exp);
             }
         } else {
             adImageBitmap = BitmapFactory.decodeByteArray(adImageBitmapPar, 0, adImageBitmapPar.length);
@@ -168,8 +168,13 @@ public class InternalAdView extends View {
 
     @Override
     protected boolean onSetAlpha(int alpha) {
-        setAlpha(alpha);
-        return super.onSetAlpha(alpha);
+        if (isGif) {
+            adGifImage.setAlpha(alpha);
+        } else {
+            adImage.setAlpha(alpha);
+        }
+        noImage.setAlpha(alpha);
+        return true;
     }
 
     private boolean isPackageInstalled(String packagename, PackageManager packageManager) {
