@@ -168,10 +168,10 @@ public class MyLevelPreviewView extends View {
         yesNoPaint.setTextSize(yesNoTextSize);
         yesNoPaint.setTypeface(FontCache.loadFont(context, FontCache.REGULAR));
         yesNoPaint.getTextBounds(
-            "YES", (width / 4) - (width / 8), (width / 4) + (width / 8), yesBounds);
+            "YES", 0, "YES".length(), yesBounds);
         yesNoPaint.getTextBounds("NO",
-            (width - (width / 4)) - (width / 8),
-            (width - (width / 4)) + (width / 8),
+            0,
+            "NO".length(),
             noBounds);
 
         // A fresh Paint replaces the shared BaseTile.paint, so the stroke settings below do
@@ -460,6 +460,12 @@ public class MyLevelPreviewView extends View {
 
         // The delete icon sits top left. For 400 x 300 it spans 20..120 by 15..90.
         deleteIcon.setBounds(width / 20, height / 20, (width / 20) + (width / 4), (height / 20) + (height / 4));
+
+        toggleOffIcon.setBounds((width / 2) - (toggleOffIcon.getIntrinsicWidth() / 2),
+            height - toggleOffIcon.getIntrinsicHeight(),
+            (width / 2) + (toggleOffIcon.getIntrinsicWidth() / 2),
+            height);
+        toggleOnIcon.setBounds(toggleOffIcon.getBounds());
 
         // The hit boxes are 2 * (w / 8) wide and 2 * (h / 8) tall around (w / 4, 3h / 4) and (3w /
         // 4, 3h / 4). For 400 x 300 the Yes box is 50..150 by 188..262, while its circle has
