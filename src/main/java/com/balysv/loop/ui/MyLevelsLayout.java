@@ -130,10 +130,11 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
                 } else {
                     noLevelsView.setVisibility(View.INVISIBLE);
                 }
-                // Cleared before the worker thread starts so the parse result and the previews
-                // built from it never mix with a previous load.
-                levels.clear();
-                previews.clear();
+                // Replaced before the worker thread starts so the parse result and the previews
+                // built from it never mix with a previous load, and an attached adapter keeps its
+                // own list.
+                levels = new ArrayList<>();
+                previews = new ArrayList<>();
 
 
                 //create a new Thread to load levels in
@@ -241,6 +242,7 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
         final int ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
         // The level id is read when the request is made; index must be valid in levels at this
         // point.
+        final MyLevelPreviewView deletedPreview = previews.get(index);
         DeleteLevelTask task = new DeleteLevelTask(getContext(), ID, levels.get(index).getLevelId()) {
             @Override
             public void onTaskCompleted(String output) {
@@ -249,8 +251,11 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
                     // reported as a network error and nothing is removed.
                     if (output.equals("Success")) {
                         // Both lists lose the same position so they stay aligned for the adapter.
-                        levels.remove(index);
-                        previews.remove(index);
+                        int position = previews.indexOf(deletedPreview);
+                        if (position >= 0) {
+                            levels.remove(position);
+                            previews.remove(position);
+                        }
                         selectedLevelIndex = -1;
                         // Removing the last level switches to the empty-state message.
                         if (previews.size() == 0) {

@@ -120,6 +120,15 @@ public class MyLevelsLayoutTest {
     }
 
     @Test
+    public void twoDeletesBeforeTheFirstReplyRemoveBoth() throws Exception {
+        open("-1 1 " + LEVEL, "-1 1 " + LEVEL.replace("200", "50"));
+        delete(0);
+        delete(1);
+        waitFor(() -> layout.levelsAdapter.getCount() == 0);
+        assertTrue(store.levels.isEmpty());
+    }
+
+    @Test
     public void playOpensTheLevel() throws Exception {
         open("-1 1 " + LEVEL);
         MyLevelPreviewView p = preview(0);
