@@ -128,6 +128,7 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
                 mainColorAnimator = new ValueAnimator();
             }
             mainColorAnimator.setObjectValues(previousMainColor, mainColor);
+            mainColorAnimator.removeAllUpdateListeners();
             mainColorAnimator.addUpdateListener(animation -> updateMainColor(animation));
             // GameSceneView.argbEvaluator interpolates between the two ints as colors rather than
             // as plain numbers.
@@ -141,6 +142,7 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
                 backgroundAnimator = new ValueAnimator();
             }
             backgroundAnimator.setObjectValues(previousBackgroundColor, backgroundColor);
+            backgroundAnimator.removeAllUpdateListeners();
             backgroundAnimator.addUpdateListener(animation ->
                     updateBackgroundColor(animation)
             );
