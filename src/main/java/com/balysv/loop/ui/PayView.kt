@@ -434,7 +434,7 @@ class PayView : View {
     }
 
     override fun onSetAlpha(alpha: Int): Boolean {
-        setAlpha(alpha.toFloat())
+        setAlpha(alpha / 255f)
         return super.onSetAlpha(alpha)
     }
 }
