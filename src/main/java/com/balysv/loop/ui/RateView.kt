@@ -319,7 +319,7 @@ class RateView : View {
     }
 
     override fun onSetAlpha(alpha: Int): Boolean {
-        setAlpha(alpha.toFloat())
+        if ((getAlpha() * 255).toInt() != alpha) setAlpha(alpha / 255f)
         return super.onSetAlpha(alpha)
     }
 
