@@ -23,6 +23,7 @@ public class ArrowUIControl extends UIControl {
      */
     public Path getPath(float x, float y, float width, Rotation rotation) {
         setRectPosition(x, y, width);
+        path.reset();
 
         switch (rotation) {
             case UP:
