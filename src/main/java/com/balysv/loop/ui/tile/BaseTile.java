@@ -148,6 +148,6 @@ public abstract class BaseTile {
      * one function.
      */
     private int hashColors(int strokeColor, int color) {
-        return strokeColor ^ color;
+        return 31 * strokeColor + color;
     }
 }
