@@ -41,7 +41,7 @@ class HintsEffectTile constructor(val point: Point, val startingRadius: Int, val
         // changing.
         if (alphaValue > 0) {
             val oval = RectF((point.x - radius).toFloat(), (point.y - radius).toFloat(), (point.x + radius).toFloat(), (point.y + radius).toFloat())
-            canvas.drawArc(oval, this.sweepAngle, this.sweepAngle + 90, false, paint)
+            canvas.drawArc(oval, this.sweepAngle, 90f, false, paint)
             // Each draw call also advances one animation frame.
             updateValuesForAnimation()
         }
