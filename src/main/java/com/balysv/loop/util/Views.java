@@ -18,7 +18,12 @@ public final class Views {
      * Sticky immersive fullscreen: hides status and navigation bars.
      */
     public static void hideSystemUi(Window window) {
-        window.getDecorView().setSystemUiVisibility(3846);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static int getUsableWidth(Context context) {
