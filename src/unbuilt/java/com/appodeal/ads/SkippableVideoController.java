@@ -82,7 +82,7 @@ public class SkippableVideoController {
                     if (adObject != null) {
                         adObject.setStats(params);
                     }
-                    new StatsRequestBuilder(Appodeal.context, requestID, "stats").setContent(s).setPlacementName(video_request.placement).setAdObject(adObject).setExtra(video_request.extra).setPlacementName(video_request.adapter != null ? video_request.adapter.getLoadInfo() : null).build().send();
+                    new StatsRequestBuilder(Appodeal.context, requestID, "stats").setContent(s).setPlacementName(video_request.adapter != null ? video_request.adapter.getLoadInfo() : null).setAdObject(adObject).setExtra(video_request.extra).setPlacementName(video_request.placement).build().send();
                 } catch (JSONException e) {
                     Appodeal.logException(e);
                 }
@@ -101,7 +101,7 @@ public class SkippableVideoController {
     }
 
     public void onVideoFailed(int requestID, int eCPM, VideoAdapter networkName) {
-        onVideoLoaded(requestID, eCPM, networkName, false);
+        onVideoFailedWithReason(requestID, eCPM, networkName, ShowErrorReason.InternalError);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SkippableVideoController {
                     // A failure reported by the pending offer's network while an ad is already
                     // loaded only sends stats. Offer requests still go on to the offer handling
                     // below.
-                    if (video_request.loaded && video_request.pendingOffer != null && video_request.pendingOffer.optString("status").equals(videoAdapter.getName())) {
+                    if (video_request.loaded && video_request.pendingOffer != null && videoAdapter != null && video_request.pendingOffer.optString("status").equals(videoAdapter.getName())) {
                         reportStats(requestID);
                         if (!video_request.isOffer) {
                             return;
