@@ -23,6 +23,7 @@ public class SoundManager {
     private SoundPool soundPool;
 
     private int backgroundStreamId;
+    private volatile boolean backgroundPaused;
 
     private int backgroundMusic;
     private int soundNewLevel;
@@ -93,8 +94,8 @@ public class SoundManager {
                 if (initialized.get()) {
                     // Loop count -1 repeats the track until it is paused or released.
                     backgroundStreamId = backgroundPool.play(backgroundMusic, 0.55f, 0.55f, 1, -1, 1);
-                    // Music may have been turned off while the track was loading.
-                    if (!isBackgroundMusicEnabled()) {
+                    // Music may have been turned off or paused while the track was loading.
+                    if (!isBackgroundMusicEnabled() || backgroundPaused) {
                         backgroundPool.pause(backgroundStreamId);
                     }
                 }
@@ -128,6 +129,7 @@ public class SoundManager {
      * Resumes an existing stream, or loads and starts the track if there is none.
      */
     public void resumeBackgroundMusic() {
+        backgroundPaused = false;
         if (isBackgroundMusicEnabled()) {
             if (backgroundPool != null && backgroundStreamId != 0) {
                 backgroundPool.resume(backgroundStreamId);
@@ -139,6 +141,7 @@ public class SoundManager {
     }
 
     public void pauseBackgroundMusic() {
+        backgroundPaused = true;
         if(backgroundPool != null && backgroundStreamId !=0 ) {
             backgroundPool.pause(backgroundStreamId);
         }
