@@ -426,6 +426,9 @@ public final class RateView extends View {
      * elsewhere leaves the event unconsumed.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_UP) {
+            return this.noThanksButtonRectF.contains(motionEvent.getX(), motionEvent.getY()) || this.maybeLaterButtonRectF.contains(motionEvent.getX(), motionEvent.getY()) || this.rateItButtonRectF.contains(motionEvent.getX(), motionEvent.getY());
+        }
         boolean z = true;
         // Checked in this order, so where rects would overlap, No thanks wins over Maybe later,
         // and Maybe later over Rate it.
@@ -487,7 +490,7 @@ public final class RateView extends View {
     }
 
     protected boolean onSetAlpha(int i) {
-        setAlpha(i);
+        setAlpha(i / 255.0f);
         return super.onSetAlpha(i);
     }
 
