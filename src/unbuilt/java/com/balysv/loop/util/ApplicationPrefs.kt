@@ -338,6 +338,7 @@ class ApplicationPrefs private constructor(private val context: Context) {
         set(value) {
             if (value < 10) {
                 sharedPreferences!!.edit().putInt(LEVEL_TO_START_HINTS, 10).commit()
+                return
             }
 
             sharedPreferences!!.edit().putInt(LEVEL_TO_START_HINTS, value).commit()
