@@ -324,6 +324,7 @@ public class VideoFeedsAdView extends LinearLayout {
 
     public void resume() {
         try {
+            paused = false;
             if (playerView != null) {
                 CommonLogUtil.i(CLASS_NAME, "onResume========");
                 playerView.onResume();
@@ -335,6 +336,7 @@ public class VideoFeedsAdView extends LinearLayout {
 
     public void pause() {
         try {
+            paused = true;
             if (playerView != null) {
                 playerView.pause();
             }
@@ -548,7 +550,7 @@ public class VideoFeedsAdView extends LinearLayout {
             if (!TextUtils.isEmpty(videoResolution)) {
                 CommonLogUtil.e(CLASS_NAME, "videoResolution:" + videoResolution);
                 String[] wh = videoResolution.split("x");
-                if (wh != null && wh.length > 0) {
+                if (wh != null && wh.length > 1) {
                     String w = wh[0];
                     String h = wh[1];
                     videoWidth = parseFloatSafe(w);
