@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
@@ -290,6 +289,7 @@ public class VideoFeedsPlayerView extends LinearLayout implements VideoFeedsPlay
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            controlsVisible = false;
                             progressDurLayout.setVisibility(GONE);
                         }
                     });
@@ -600,9 +600,9 @@ public class VideoFeedsPlayerView extends LinearLayout implements VideoFeedsPlay
     private String formatTime(int time) {
         String hms = "";
         try {
-            // The value is formatted as a time since the epoch, so only minutes and seconds show.
+            // The value is formatted as an elapsed duration, so only minutes and seconds show.
             // 75000 ms gives "01:15", and anything over an hour drops the hours.
-            CharSequence formatted = DateFormat.format("mm:ss", time);
+            CharSequence formatted = String.format("%02d:%02d", (time / 60000) % 60, (time / 1000) % 60);
             if (formatted != null) {
                 hms = formatted.toString();
             }
