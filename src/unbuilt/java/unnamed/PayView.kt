@@ -257,7 +257,7 @@ class PayView(internal var context: Context, internal var parent: GameCoreLayout
     }
 
     override fun onSetAlpha(alpha: Int): Boolean {
-        setAlpha(alpha.toFloat())
+        setAlpha(alpha / 255f)
         return super.onSetAlpha(alpha)
     }
 
@@ -352,10 +352,11 @@ class PayView(internal var context: Context, internal var parent: GameCoreLayout
     }
 
     /**
-     * Any touch action inside a button acts at once, not just a release. The checks are exclusive,
+     * A press inside a button acts at once, without waiting for release. The checks are exclusive,
      * and the button rects are stacked without overlapping, so at most one branch runs.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked != MotionEvent.ACTION_DOWN) return true
 
         if (coffeeButtonRectF.contains(event.x, event.y)) {
             // Every branch hides the panel and resets the pay view counter. The food buttons also
