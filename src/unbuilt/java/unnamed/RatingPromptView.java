@@ -506,7 +506,7 @@ public final class RatingPromptView extends View {
 
     @Override
     public boolean onSetAlpha(int alpha) {
-        this.setAlpha(alpha);
+        this.setAlpha(alpha / 255f);
         return super.onSetAlpha(alpha);
     }
 
@@ -585,12 +585,17 @@ public final class RatingPromptView extends View {
     }
 
     /**
-     * The action type is not checked: every event landing in a button, from down through up,
-     * triggers it. Outside all buttons false is returned, so a down there is not consumed and the
+     * Only an up event landing in a button triggers it; earlier events there are consumed. Outside
+     * all buttons false is returned, so a down there is not consumed and the
      * rest of that gesture is not delivered here.
      */
     @Override
     public boolean onTouchEvent( @NotNull MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+            return this.noThanksButtonRectF.contains(event.getX(), event.getY())
+                    || this.maybeLaterButtonRectF.contains(event.getX(), event.getY())
+                    || this.rateItButtonRectF.contains(event.getX(), event.getY());
+        }
         // Buttons are checked as no-thanks, maybe-later, rate-it. The computed rects never
         // overlap, so this order matters only if the spacing changes.
         if (this.noThanksButtonRectF.contains(event.getX(), event.getY())) {
