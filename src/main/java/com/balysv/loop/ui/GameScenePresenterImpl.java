@@ -382,12 +382,17 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
             cachePath.mkdirs(); // don't forget to make the directory
             FileOutputStream stream = new FileOutputStream(
                     cachePath + "/image.png"); // overwrites this image every time
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
+            if (!written) {
+                return null;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         File imagePath = new File(context.getCacheDir(), "images");

@@ -1430,12 +1430,17 @@ public class LevelBuilderSceneView extends View {
 			// Each share overwrites the same image.png in the images cache folder. The lookup
 			// below rebuilds that same path to get the content URI.
 			FileOutputStream fOut = new FileOutputStream(file + "/image.png");
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.close();
+			if (!written) {
+				return null;
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		File imagePath = new File(context.getCacheDir(), "images");
 		File newFile = new File(imagePath, "image.png");
@@ -1530,7 +1535,7 @@ public class LevelBuilderSceneView extends View {
 		littleTextPaint.setColor(Color.GRAY);
 		// Arabic text is aligned to the other side
 		StaticLayout littleLayout;
-		if (Locale.getDefault().getDisplayLanguage().equals("Arabic")) {
+		if (Locale.getDefault().getDisplayLanguage(Locale.ENGLISH).equals("Arabic")) {
 			littleLayout = new StaticLayout(getContext().getString(R.string.share_play_my_level), littleTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 		} else {
 			littleLayout = new StaticLayout(getContext().getString(R.string.share_play_my_level), littleTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1.0f, 0.0f, false);
@@ -1540,7 +1545,7 @@ public class LevelBuilderSceneView extends View {
 		littleLayout.draw(bmpCanvas);
 		bmpCanvas.restore();
 		StaticLayout createdByLayout;
-		if (Locale.getDefault().getDisplayLanguage().equals("Arabic")) {
+		if (Locale.getDefault().getDisplayLanguage(Locale.ENGLISH).equals("Arabic")) {
 			createdByLayout = new StaticLayout(getContext().getString(R.string.created_by), textPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 		} else {
 			createdByLayout = new StaticLayout(getContext().getString(R.string.created_by), textPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1.0f, 0.0f, false);
