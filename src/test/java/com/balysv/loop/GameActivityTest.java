@@ -93,7 +93,7 @@ public class GameActivityTest {
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
         splash.windowFocusChanged(true);
-        assertEquals(3846, splash.get().getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals(5894, splash.get().getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Test
