@@ -26,6 +26,7 @@ public class SoundManager {
 
     private SoundPool musicPool, sfxPool;
     private int musicId, musicStreamId;
+    private volatile boolean musicPaused;
     private int[] turnSoundIds;
     private int shiftSoundId, menuOpenSoundId, menuCloseSoundId, newLevelSoundId;
 
@@ -80,11 +81,11 @@ public class SoundManager {
         if (contextRef.get() != null && isMusicEnabled() && musicStreamId == 0) {
             musicPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
                 // Skips playback if release ran before loading finished. Loop -1 repeats the track
-                // indefinitely at volume 0.55, and the mode is checked again in case it changed
-                // during the load.
+                // indefinitely at volume 0.55, and the mode and pause are checked again in case
+                // they changed during the load.
                 if (lock.get()) {
                     musicStreamId = musicPool.play(musicId, 0.55f, 0.55f, 1, -1, 1);
-                    if (!isMusicEnabled())
+                    if (!isMusicEnabled() || musicPaused)
                         musicPool.pause(musicStreamId);
                 }
             });
@@ -111,6 +112,7 @@ public class SoundManager {
     }
 
     public void resumeMusic() {
+        musicPaused = false;
         if (isMusicEnabled()) {
             // With no live stream, as on the first call after init, this falls through to
             // startMusic.
@@ -123,6 +125,7 @@ public class SoundManager {
     }
 
     public void pauseMusic() {
+        musicPaused = true;
         if (musicPool != null && musicStreamId != 0) {
             musicPool.pause(musicStreamId);
         }
