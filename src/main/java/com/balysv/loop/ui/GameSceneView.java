@@ -333,8 +333,10 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             }
 
             // Weights 3 and 1 give a list of 4 entries, so the first promo is picked with
-            // probability 3/4. At least one weight must be positive, otherwise nextInt(0) throws
-            // IllegalArgumentException.
+            // probability 3/4. With no positive weight nothing is picked.
+            if (dialogAdsWeighted.isEmpty()) {
+                return;
+            }
             Random rand = new Random();
             promo = dialogAdsWeighted.get(rand.nextInt(dialogAdsWeighted.size()));
 
