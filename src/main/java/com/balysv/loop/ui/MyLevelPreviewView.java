@@ -178,7 +178,7 @@ public class MyLevelPreviewView extends View {
         // not change that shared instance.
         outlinePaint = new Paint();
         outlinePaint.setStyle(Paint.Style.STROKE);
-        outlinePaint.setColor(0xFF000000);
+        outlinePaint.setColor(Color.BLACK);
         outlinePaint.setStrokeWidth(3.0F);
 
         // Paint for background overlay
@@ -188,13 +188,13 @@ public class MyLevelPreviewView extends View {
 
         // mutate() gives each drawable its own state, so tinting it does not recolour other users
         // of the same resource.
-        actionIcon = ContextCompat.getDrawable(getContext(), 2131231662).mutate();
-        deleteIcon = ContextCompat.getDrawable(getContext(), 2131231098).mutate();
+        actionIcon = ContextCompat.getDrawable(getContext(), R.drawable.my_level_share).mutate();
+        deleteIcon = ContextCompat.getDrawable(getContext(), R.drawable.my_level_delete).mutate();
 
-        centerIcon = ContextCompat.getDrawable(getContext(), 2131231632).mutate();
+        centerIcon = ContextCompat.getDrawable(getContext(), R.drawable.my_level_play).mutate();
 
-        toggleOffIcon = ContextCompat.getDrawable(getContext(), 2131231352).mutate();
-        toggleOnIcon = ContextCompat.getDrawable(getContext(), 2131231353).mutate();
+        toggleOffIcon = ContextCompat.getDrawable(getContext(), R.drawable.my_level_toggle_off).mutate();
+        toggleOnIcon = ContextCompat.getDrawable(getContext(), R.drawable.my_level_toggle_on).mutate();
 
         Mode colorTheme = Mode.LIGHT;
         applyColors(LevelManager.getInstance(getContext()).getLevelHue(colorTheme));
@@ -480,9 +480,8 @@ public class MyLevelPreviewView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int actionMasked = event.getActionMasked();
 
-        // 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN. Every path returns true so the view keeps
-        // receiving the gesture.
-        if (actionMasked == 5 || actionMasked == 0) {
+        // Every path returns true so the view keeps receiving the gesture.
+        if (actionMasked == MotionEvent.ACTION_POINTER_DOWN || actionMasked == MotionEvent.ACTION_DOWN) {
             int index;
             for (index = 0; index < event.getPointerCount(); index++) {
                 // Only the first pointer id not already tracked is handled, and the method returns
@@ -555,10 +554,9 @@ public class MyLevelPreviewView extends View {
             return true;
         }
 
-        // 6 is ACTION_POINTER_UP, 1 is ACTION_UP and 3 is ACTION_CANCEL. Each one stops tracking
-        // the pointer that went up.
-        if (actionMasked == 6 || actionMasked == 1 ||
-            actionMasked == 3) {
+        // An up or a cancel stops tracking the pointer that went up.
+        if (actionMasked == MotionEvent.ACTION_POINTER_UP || actionMasked == MotionEvent.ACTION_UP ||
+            actionMasked == MotionEvent.ACTION_CANCEL) {
             // The id must be boxed so that List.remove(Object) removes that pointer id;
             // remove(int) would treat the id as a list position instead.
             pointers.remove(Integer.valueOf(event.getPointerId(event.getActionIndex())));
