@@ -326,9 +326,9 @@ public class GameCoreLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        lightScene = (GameSceneView) findViewById(R.id.game_scene_view_light);
-        darkScene = (GameSceneView) findViewById(R.id.game_scene_view_dark);
-        optionsView = (OptionsView) findViewById(R.id.game_options_view);
+        lightScene = findViewById(R.id.game_scene_view_light);
+        darkScene = findViewById(R.id.game_scene_view_dark);
+        optionsView = findViewById(R.id.game_options_view);
 
         gestureDetector = new GestureDetector(getContext(), new TapListener(getContext()));
     }

@@ -604,7 +604,7 @@ public class MyLevelPreviewView extends View {
 
     public final void openLevel() {
         SoundManager.getInstance().playMenuClose();
-        ((GameActivity) getContext()).playMyLevel((GlobalLevelModel) this.layout.levels.get(this.selectedIndex));
+        ((GameActivity) getContext()).playMyLevel(this.layout.levels.get(this.selectedIndex));
     }
 
     public final void shareLevel() {
@@ -682,7 +682,7 @@ public class MyLevelPreviewView extends View {
                         // the main animator passes 40 percent.
                         if (!this.started && p.getAnimatedFraction() > 0.4) {
                             for (int x = 0; x < delayed.size(); x++) {
-                                ((Animator) delayed.get(x)).start();
+                                delayed.get(x).start();
                             }
                             this.started = true;
                         }

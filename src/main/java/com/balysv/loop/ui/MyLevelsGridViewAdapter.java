@@ -53,7 +53,7 @@ public class MyLevelsGridViewAdapter extends BaseAdapter {
             v = mInflater.inflate(R.layout.my_level_preview_layout, null);
         }
 
-        myLevelPreviewView = (MyLevelPreviewView) v.findViewById(R.id.previewLevel);
+        myLevelPreviewView = v.findViewById(R.id.previewLevel);
 
         // Sizing runs on every bind, recycled or not. Each preview is a square of width/2 -
         // width/20: a usable width of 1000 gives 450 px.
