@@ -219,8 +219,6 @@ public class GameCoreLayout extends FrameLayout {
             // Only a success listener is attached. If the download fails, no banner appears and
             // the last-display time stays unchanged, so the promo can be tried again on the next
             // check. The Long.MAX_VALUE limit puts no cap on the size of the download.
-            final String url = actionUrl;
-
             // Download the banner image bytes from remote storage
             FirebaseStorage.getInstance().getReference().child("images/crossPromos/Banners/" + imageUrl).getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 
@@ -232,15 +230,14 @@ public class GameCoreLayout extends FrameLayout {
                         // interval even if the banner is then deferred. showPromoBanner() records
                         // it again when it actually shows.
                         unnamed.ApplicationPrefs.Companion.getInstance(getContext()).setLastCrossPromoDisplayed(new Date().getTime());
-                        promoView = new InternalAdView(getContext(), GameCoreLayout.this, bytes, url, item.getPackageName(), useGif);
+                        promoView = new InternalAdView(getContext(), GameCoreLayout.this, bytes, actionUrl, item.getPackageName(), useGif);
                         promoView.measure(View.MeasureSpec.makeMeasureSpec(Views.getUsableWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Views.getUsableHeight(getContext()), View.MeasureSpec.EXACTLY));
                         promoView.layout(0, 0, Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
                         // promoRect points at the banner's own imageBounds, not a copy.
                         promoRect = promoView.adImageRect;
                         showPromoBanner();
                     } catch (Exception ex) {
-                        Exception e = ex;
-                        e.getMessage();
+                        ex.getMessage();
                     }
                 }
             });

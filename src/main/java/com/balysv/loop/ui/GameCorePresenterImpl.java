@@ -88,9 +88,7 @@ public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> impleme
 
     @Override
     public void resume(Mode startMode, boolean animate) {
-        GameCoreLayout g = getView();
-
-        if (g != null && getView().animateTheme(startMode, animate, a -> paused = false)) {
+        if (getView() != null && getView().animateTheme(startMode, animate, a -> paused = false)) {
             // Only the resumed mode's scene is unpaused; the other scenes stay paused.
             GameScenePresenterImpl.get(startMode.ordinal()).refreshPauseState(false, animate);
             LevelManager.getInstance(getView().getContext()).setPrimaryMode(startMode);

@@ -699,8 +699,7 @@ public class MyLevelPreviewView extends View {
                         if (!MyLevelPreviewView.canUseLayers(MyLevelPreviewView.this)) {
                             MyLevelPreviewView.this.setLayerType(LAYER_TYPE_HARDWARE, null);
                         }
-                        MyLevelPreviewView previewView = MyLevelPreviewView.this;
-                        previewView.setBackgroundColor(MyLevelPreviewView.backgroundOf(previewView));
+                        MyLevelPreviewView.this.setBackgroundColor(MyLevelPreviewView.backgroundOf(MyLevelPreviewView.this));
                     }
 
                     @Override

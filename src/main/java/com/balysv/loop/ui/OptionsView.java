@@ -247,12 +247,12 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
         SoundManager soundManager = SoundManager.getInstance();
         // Sound on gives an outlined circle with a background-tinted icon; sound off gives a
         // filled circle with an icon in the active color.
-        if (!SoundManager.getInstance().isAllOff()) {
-            soundIcon.setImageResource(SoundManager.getInstance().getSoundModeIcon());
+        if (!soundManager.isAllOff()) {
+            soundIcon.setImageResource(soundManager.getSoundModeIcon());
             soundBackground.setImageResource(R.drawable.circle_outline);
             OutlineTinter.tint(soundIcon, backgroundColor);
         } else {
-            soundIcon.setImageResource(SoundManager.getInstance().getSoundModeIcon());
+            soundIcon.setImageResource(soundManager.getSoundModeIcon());
             soundBackground.setImageResource(R.drawable.circle_filled);
             OutlineTinter.tint(soundIcon, activeColor);
         }
