@@ -63,7 +63,7 @@ public class GameCoreLayout extends FrameLayout {
     public GestureDetector gestureDetector;
     public InternalAdView promoView;
     public boolean promoVisible = false;
-    GameCorePresenter inputManager;
+    GameCorePresenter presenter;
     Rect bottomRect = new Rect();
     PayView moreGamesView;
     /**
@@ -123,7 +123,7 @@ public class GameCoreLayout extends FrameLayout {
      */
     public GameCoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inputManager = GameCorePresenterImpl.init(getContext());
+        presenter = GameCorePresenterImpl.init(getContext());
     }
 
     /**
@@ -155,10 +155,10 @@ public class GameCoreLayout extends FrameLayout {
         // 1 the list holds 4 entries, and the first promo is picked 3 times in 4.
         ArrayList<CrossPromoModel> promoList = new ArrayList<>();
         for (CrossPromoModel promoItem : GameActivity.crossPromos) {
-            int listRise;
+            int copies;
 
             // add to promo list based on priority weight.
-            for (listRise = promoItem.getWeight(); listRise > 0; listRise--) {
+            for (copies = promoItem.getWeight(); copies > 0; copies--) {
                 promoList.add(promoItem);
             }
         }
@@ -307,7 +307,7 @@ public class GameCoreLayout extends FrameLayout {
         if (promoVisible && promoAnimator != null) {
             promoAnimator.start();
         }
-        inputManager.attachView(GameCoreLayout.this);
+        presenter.attachView(GameCoreLayout.this);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class GameCoreLayout extends FrameLayout {
             promoAnimator.cancel();
         }
         sceneAnimator = null;
-        inputManager.detachView(GameCoreLayout.this);
+        presenter.detachView(GameCoreLayout.this);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class GameCoreLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Touches are taken from the children only while the presenter reports busy, and only
         // inside the light or dark area. The options strip between them keeps its own touches.
-        if (!inputManager.isPaused()) {
+        if (!presenter.isPaused()) {
             return false;
         }
         int x = (int) ev.getX();
@@ -343,8 +343,8 @@ public class GameCoreLayout extends FrameLayout {
     }
 
     public void refreshScenes() {
-        lightScene.setOverlayVisible(inputManager.isPaused(), false);
-        darkScene.setOverlayVisible(inputManager.isPaused(), false);
+        lightScene.setOverlayVisible(presenter.isPaused(), false);
+        darkScene.setOverlayVisible(presenter.isPaused(), false);
         updateColors();
     }
 
@@ -363,7 +363,7 @@ public class GameCoreLayout extends FrameLayout {
         // Order of checks: the rate and more-games overlays, then the corner buttons, the light
         // arrows, the dark arrows and finally the gesture detector. An earlier match hides the
         // later ones.
-        if (!inputManager.isPaused()) {
+        if (!presenter.isPaused()) {
             return false;
         }
 
@@ -375,8 +375,8 @@ public class GameCoreLayout extends FrameLayout {
 
         // Arrow rectangles are in scene coordinates. View.getX()/getY() include the translation,
         // so this follows the scene while it slides.
-        int lx = (int) (x - lightScene.getX());
-        int ly = (int) (y - lightScene.getY());
+        int sceneX = (int) (x - lightScene.getX());
+        int sceneY = (int) (y - lightScene.getY());
 
         // While either overlay exists, every touch goes to it alone and nothing underneath reacts.
         if (rateView != null) {
@@ -411,16 +411,16 @@ public class GameCoreLayout extends FrameLayout {
 
         // An arrow acts only on a down event and only when taps are enabled. Every event inside it
         // still returns true, so the gesture detector never sees it as a theme tap.
-        if (lightScene.nextArrowRect.contains(lx, ly)) {
+        if (lightScene.nextArrowRect.contains(sceneX, sceneY)) {
             if (isDown && tapEnabled) {
-                inputManager.nextLevel(Mode.LIGHT);
+                presenter.nextLevel(Mode.LIGHT);
                 updateColors();
                 disableTapTemporarily();
             }
             return true;
-        } else if (lightScene.prevArrowRect.contains(lx, ly)) {
+        } else if (lightScene.prevArrowRect.contains(sceneX, sceneY)) {
             if (isDown && tapEnabled) {
-                inputManager.previousLevel(Mode.LIGHT);
+                presenter.previousLevel(Mode.LIGHT);
                 updateColors();
                 disableTapTemporarily();
             }
@@ -428,19 +428,19 @@ public class GameCoreLayout extends FrameLayout {
         }
 
         // Recomputed against the dark scene, whose translation differs from the light one.
-        lx = (int) (x - darkScene.getX());
-        ly = (int) (y - darkScene.getY());
-        if (darkScene.nextArrowRect.contains(lx, ly)) {
+        sceneX = (int) (x - darkScene.getX());
+        sceneY = (int) (y - darkScene.getY());
+        if (darkScene.nextArrowRect.contains(sceneX, sceneY)) {
             if (isDown && tapEnabled) {
-                inputManager.nextLevel(Mode.DARK);
+                presenter.nextLevel(Mode.DARK);
                 updateColors();
                 disableTapTemporarily();
             }
             return true;
-        } else if (darkScene.prevArrowRect.contains(lx, ly)) {
+        } else if (darkScene.prevArrowRect.contains(sceneX, sceneY)) {
 
             if (isDown & tapEnabled) {
-                inputManager.previousLevel(Mode.DARK);
+                presenter.previousLevel(Mode.DARK);
                 updateColors();
                 disableTapTemporarily();
             }

@@ -93,7 +93,7 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The parent must be a GameCoreLayout; onClick relies on its views and input manager.
+        // The parent must be a GameCoreLayout; onClick relies on its views and presenter.
         this.gameCoreLayout = (GameCoreLayout) getParent();
         layoutButtons();
     }
@@ -175,19 +175,19 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
         // Taps are ignored while either the more-games view or the rate view is open.
         if (gameCoreLayout.moreGamesView == null && gameCoreLayout.rateView == null) {
             if (v == soundIcon) {
-                gameCoreLayout.inputManager.toggleSound();
+                gameCoreLayout.presenter.toggleSound();
                 // The sound toggle may change the ad-free layout state, so the layout is checked
                 // again.
                 layoutButtons();
 
             } else if (v == playIcon) {
-                gameCoreLayout.inputManager.openPlayGames();
+                gameCoreLayout.presenter.openPlayGames();
 
             } else if (v == noAdsIcon) {
                 gameCoreLayout.showMoreGamesView();
 
             } else if (v == leaderboardIcon) {
-                gameCoreLayout.inputManager.openPlayGamesLeaderboard();
+                gameCoreLayout.presenter.openPlayGamesLeaderboard();
             }
             // Redraws the buttons so their filled or outlined look matches whatever state the tap
             // changed.
