@@ -103,23 +103,23 @@ public class OptionsView extends FrameLayout implements View.OnClickListener {
         previousMainColor = mainColor;
         previousBackgroundColor = backgroundColor;
 
-        float s = 0.10f;
-        float v = 0.91f;
+        float saturation = 0.10f;
+        float value = 0.91f;
         // The base is a pale, bright color and the accent a saturated, dark one; their blend
         // becomes the main color.
-        int baseColor = Color.HSVToColor(new float[]{baseHue, s, v});
-        s = 0.92f;
-        v = 0.2f;
-        int accentColor = Color.HSVToColor(new float[]{accentHue, s, v});
+        int baseColor = Color.HSVToColor(new float[]{baseHue, saturation, value});
+        saturation = 0.92f;
+        value = 0.2f;
+        int accentColor = Color.HSVToColor(new float[]{accentHue, saturation, value});
         mainColor = RGBLabConverter.labMidPoint(baseColor, accentColor);
 
         float[] hsv = new float[3];
         // The background keeps the main color's hue but uses a fixed low saturation (0.10) and
         // high value (0.95), so it is always a light tint of the main color.
         Color.RGBToHSV(Color.red(mainColor), Color.green(mainColor), Color.blue(mainColor), hsv);
-        float sp = 0.10f;
-        float vp = 0.95f;
-        backgroundColor = Color.HSVToColor(new float[]{hsv[0], sp, vp});
+        float bgSaturation = 0.10f;
+        float bgValue = 0.95f;
+        backgroundColor = Color.HSVToColor(new float[]{hsv[0], bgSaturation, bgValue});
 
         if (withAnimation) {
             if (mainColorAnimator != null) {
