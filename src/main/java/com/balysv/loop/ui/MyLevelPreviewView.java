@@ -204,27 +204,27 @@ public class MyLevelPreviewView extends View {
 
     public final void updateTileSize() {
         Resources resources = getResources();
-        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.tile_size);
+        int maxTileSize = resources.getDimensionPixelSize(R.dimen.tile_size);
         // The integer division happens before the float conversion, so fractional pixels are
         // dropped. Math.max(1, ...) avoids dividing by zero on an empty grid.
-        float f = this.width / Math.max(1, getColumnCount());
-        float f2 = this.height / Math.max(1, getRowCount());
-        float f3;
-        if (f2 < dimensionPixelSize) {
+        float columnWidth = this.width / Math.max(1, getColumnCount());
+        float rowHeight = this.height / Math.max(1, getRowCount());
+        float paddedRowHeight;
+        if (rowHeight < maxTileSize) {
             // Padding is the smaller of the height left over below the rows and what the rows
             // would need to reach tile_size.
-            this.verticalPadding = Math.min(this.height - (getRowCount() * f2), (dimensionPixelSize - f2) * getRowCount());
-            f2 += this.verticalPadding / getRowCount();
-            f3 = f2;
+            this.verticalPadding = Math.min(this.height - (getRowCount() * rowHeight), (maxTileSize - rowHeight) * getRowCount());
+            rowHeight += this.verticalPadding / getRowCount();
+            paddedRowHeight = rowHeight;
         } else {
             this.verticalPadding = 0.0F;
-            f3 = f2;
+            paddedRowHeight = rowHeight;
         }
         // Clamp to the tile_size dimension and round down to an even number, so size / 2 is an
         // exact rotation pivot. For example, width 410, height 250, 4 columns, 3 rows and
-        // tile_size 120 give f = 102 and f2 = 83, padding = min(1, 111) = 1, f3 ≈ 83.33 and
-        // tileSize = 82.
-        this.tileSize = (int) Math.min(dimensionPixelSize, Math.floor(Math.min(f3, f) / 2.0F) * 2.0d);
+        // tile_size 120 give columnWidth = 102 and rowHeight = 83, padding = min(1, 111) = 1,
+        // paddedRowHeight ≈ 83.33 and tileSize = 82.
+        this.tileSize = (int) Math.min(maxTileSize, Math.floor(Math.min(paddedRowHeight, columnWidth) / 2.0F) * 2.0d);
     }
 
     @Override
@@ -260,74 +260,74 @@ public class MyLevelPreviewView extends View {
 
     public final PreviewTile createTile(int x, int y, int fillColor,
                                         int strokeColor, boolean unusedFlag) {
-        PreviewTile args = new PreviewTile();
+        PreviewTile tile = new PreviewTile();
         // A type with no case here leaves renderer null. Such a tile gets no bitmap and draws
         // nothing.
         switch (getTileType(x, y)) {
             case EYE: {
-                args.renderer = this.eyeTile;
+                tile.renderer = this.eyeTile;
                 break;
             }
             case LINE: {
-                args.renderer = this.lineTile;
+                tile.renderer = this.lineTile;
                 break;
             }
             case CORNER: {
-                args.renderer = this.cornerTile;
+                tile.renderer = this.cornerTile;
                 break;
             }
             case TRIPLE: {
-                args.renderer = this.tripleTile;
+                tile.renderer = this.tripleTile;
                 break;
             }
             case CROSS: {
-                args.renderer = this.crossTile;
+                tile.renderer = this.crossTile;
                 break;
             }
             case SMALL_SINGLE: {
-                args.renderer = this.smallSingleTile;
+                tile.renderer = this.smallSingleTile;
                 break;
             }
             case CORNER_SPECIAL: {
-                args.renderer = this.cornerSpecialTile;
+                tile.renderer = this.cornerSpecialTile;
                 break;
             }
             case CROSS_SPECIAL: {
-                args.renderer = this.crossSpecialTile;
+                tile.renderer = this.crossSpecialTile;
                 break;
             }
             case TRI_SPECIAL: {
-                args.renderer = this.triSpecialTile;
+                tile.renderer = this.triSpecialTile;
                 break;
             }
             case SINGLE: {
-                args.renderer = this.singleTile;
+                tile.renderer = this.singleTile;
             }
         }
-        if (args.renderer != null) {
+        if (tile.renderer != null) {
             // The tile is drawn once into a bitmap with the colours current at load time, and the
             // renderer is then cleared so PreviewTile.draw takes the bitmap path. A colour change
             // therefore only shows after the level is loaded again.
-            args.bitmap = args.renderer.prepareFullTile(strokeColor, fillColor, this.backgroundColor)
+            tile.bitmap = tile.renderer.prepareFullTile(strokeColor, fillColor, this.backgroundColor)
                     .copy(Bitmap.Config.ARGB_8888, false);
-            args.renderer = null;
+            tile.renderer = null;
         }
 
-        args.size = this.tileSize;
+        tile.size = this.tileSize;
         // The cell rectangle is offset by the grid origin. For example, tileSize 82, gridLeft 41
         // and x = 2 give left 205 and right 287.
-        args.bounds = new Rect((int) ((x * this.tileSize) + this.gridLeft),
+        tile.bounds = new Rect((int) ((x * this.tileSize) + this.gridLeft),
                 (int) ((y * this.tileSize) + this.gridTop),
                 (int) (this.gridLeft + (x * this.tileSize) + this.tileSize),
                 (int) (this.gridTop + (y * this.tileSize) + this.tileSize));
-        args.bounds.set(args.bounds);
+        tile.bounds.set(tile.bounds);
         // Each orientation ordinal adds a quarter turn, so ordinals 0 to 3 give 0, 90, 180 and 270
         // degrees.
-        args.rotation = getTileOrientation(x, y).ordinal() * 90;
-        args.column = x;
-        args.row = y;
+        tile.rotation = getTileOrientation(x, y).ordinal() * 90;
+        tile.column = x;
+        tile.row = y;
 
-        return args;
+        return tile;
     }
 
     public final void onDeleteConfirmed() {
@@ -382,7 +382,7 @@ public class MyLevelPreviewView extends View {
         deleteIcon.draw(canvas);
     }
 
-    public void applyColors(int themeId) {
+    public void applyColors(int hue) {
         this.backgroundColor = ContextCompat.getColor(getContext(), R.color.game_main_background);
         // The fill matches the background, so tiles show through their outline colour only.
         this.fillColor = this.backgroundColor;
@@ -611,7 +611,7 @@ public class MyLevelPreviewView extends View {
         ((GameActivity) getContext()).shareMyLevel(currentLevel);
     }
 
-    public void loadLevel(int themeId, boolean animate, final boolean useLayers, final boolean dontUseTileDelayIfPossible) {
+    public void loadLevel(int hue, boolean animate, final boolean useLayers, final boolean dontUseTileDelayIfPossible) {
         this.singleTile = new LightSingleTile();
         this.lineTile = new LightLineTile();
         this.cornerTile = new LightCornerTile();
@@ -627,7 +627,7 @@ public class MyLevelPreviewView extends View {
         // colours must be applied before createTile bakes them into bitmaps.
         updateTileSize();
 
-        applyColors(themeId);
+        applyColors(hue);
 
         // A renderer that fails to prepare is only logged, and loading continues with the
         // remaining tiles.
@@ -675,12 +675,12 @@ public class MyLevelPreviewView extends View {
                     private boolean started = false;
 
                     @Override
-                    public void onAnimationUpdate(ValueAnimator p)
+                    public void onAnimationUpdate(ValueAnimator animation)
                     {
                         MyLevelPreviewView.this.invalidate();
                         // In the layered path, the per-tile animators start once, the first time
                         // the main animator passes 40 percent.
-                        if (!this.started && p.getAnimatedFraction() > 0.4) {
+                        if (!this.started && animation.getAnimatedFraction() > 0.4) {
                             for (int x = 0; x < delayed.size(); x++) {
                                 delayed.get(x).start();
                             }
@@ -735,11 +735,11 @@ public class MyLevelPreviewView extends View {
             valueAnimator.setDuration(1000L);
 
             // Upper bound of the random start delay grows with the number of tiles
-            int x = tiles.size() * 1250 / 104;
+            int maxStartDelay = tiles.size() * 1250 / 104;
             for (int y = 0; y < tiles.size(); y++) {
                 Animator anim = ObjectAnimator.ofFloat(tiles.get(y), "fraction", 0.0f, 1.0f)
                         .setDuration(400L);
-                anim.setStartDelay(RANDOM.nextInt(x + 750));
+                anim.setStartDelay(RANDOM.nextInt(maxStartDelay + 750));
                 anim.setInterpolator(GameCoreLayout.decelerateInterpolator);
                 delayed.add(anim);
             }
@@ -765,8 +765,8 @@ public class MyLevelPreviewView extends View {
 
 
     public void reloadLevel(boolean animate, boolean useLayers) {
-        int themeId = LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT);
-        this.loadLevel(themeId, animate, useLayers, false);
+        int hue = LevelManager.getInstance(getContext()).getLevelHue(Mode.LIGHT);
+        this.loadLevel(hue, animate, useLayers, false);
     }
 
     public final boolean supportsLayers() {
