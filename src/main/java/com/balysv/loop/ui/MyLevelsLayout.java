@@ -114,8 +114,8 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
         progressBar.setVisibility(VISIBLE);
         levelsGrid.setVisibility(View.INVISIBLE);
         titleView.setVisibility(View.INVISIBLE);
-        final int ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
-        final GetMyLevelsTask task = new GetMyLevelsTask(getContext(), ID) {
+        final int userId = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
+        final GetMyLevelsTask task = new GetMyLevelsTask(getContext(), userId) {
             @Override
             public void onTaskCompleted(String json) {
                 // A response containing "No" is treated as the empty state: the lists are left
@@ -195,13 +195,13 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Must be called in index order so previews.add places the preview at position i.
+     * Must be called in index order so previews.add places the preview at position index.
      */
-    public void addLevelPreview(GlobalLevelModel level, int i) {
+    public void addLevelPreview(GlobalLevelModel level, int index) {
         // currentPreview only ever holds the most recently built preview.
         currentPreview = new MyLevelPreviewView(getContext(), null);
         currentPreview.layout = this;
-        currentPreview.selectedIndex = i;
+        currentPreview.selectedIndex = index;
         layoutPreview(currentPreview);
         // The level is assigned after the preview has been sized.
         currentPreview.setLevel(level);
@@ -239,11 +239,11 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
     }
 
     public void deleteLevel(int index) {
-        final int ID = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
+        final int userId = ApplicationPrefs.Companion.getInstance(getContext()).getUserId();
         // The level id is read when the request is made; index must be valid in levels at this
         // point.
         final MyLevelPreviewView deletedPreview = previews.get(index);
-        DeleteLevelTask task = new DeleteLevelTask(getContext(), ID, levels.get(index).getLevelId()) {
+        DeleteLevelTask task = new DeleteLevelTask(getContext(), userId, levels.get(index).getLevelId()) {
             @Override
             public void onTaskCompleted(String output) {
                 if (output != null) {
