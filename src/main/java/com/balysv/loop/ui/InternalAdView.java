@@ -52,26 +52,26 @@ public class InternalAdView extends View {
     Rect noButtonRect = new Rect();
 
     /**
-     * The bytes are decoded as a GIF when isGifPar is true, otherwise as a bitmap. If GIF decoding
+     * The bytes are decoded as a GIF when isGif is true, otherwise as a bitmap. If GIF decoding
      * throws, adGifImage stays null.
      */
-    public InternalAdView(Context context, GameCoreLayout parent, byte[] adImageBitmapPar, String actionUrlPar, String packageName, boolean isGifPar) {
+    public InternalAdView(Context context, GameCoreLayout parent, byte[] adImageBytes, String actionUrl, String packageName, boolean isGif) {
         super(context);
         this.parent = parent;
         this.context = context;
-        this.actionUrl = actionUrlPar;
+        this.actionUrl = actionUrl;
         this.packageName = packageName;
-        this.isGif = isGifPar;
+        this.isGif = isGif;
 
         if (isGif) {
             try {
-                adGifImage = new GifDrawable(adImageBitmapPar);
+                adGifImage = new GifDrawable(adImageBytes);
                 adGifImage.setLoopCount(500);
-            } catch (IOException exp) {
-                Crashlytics.logException(exp);
+            } catch (IOException e) {
+                Crashlytics.logException(e);
             }
         } else {
-            adImageBitmap = BitmapFactory.decodeByteArray(adImageBitmapPar, 0, adImageBitmapPar.length);
+            adImageBitmap = BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
             adImage = new BitmapDrawable(getResources(), adImageBitmap);
         }
 
@@ -126,23 +126,23 @@ public class InternalAdView extends View {
             return true;
         } else if (parent.promoRect.contains((int) event.getX(), (int) event.getY())) {
             try {
-                Intent myIntent = new Intent(Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // For store links, an installed app is launched directly instead of opening its
                 // store page. Any failure to start is logged and shown as a toast.
                 if (actionUrl.contains("play.google.com")) {
                     if (isPackageInstalled(packageName, context.getPackageManager())) {
-                        myIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                        intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                     } else {
-                        myIntent.setData(Uri.parse(actionUrl));
+                        intent.setData(Uri.parse(actionUrl));
                     }
                 } else {
-                    myIntent.setData(Uri.parse(actionUrl));
+                    intent.setData(Uri.parse(actionUrl));
 
                 }
 
-                context.startActivity(myIntent);
-            } catch (Exception exp) {
-                Crashlytics.logException(exp);
+                context.startActivity(intent);
+            } catch (Exception e) {
+                Crashlytics.logException(e);
                 Toast.makeText(context, "No Browser Found", Toast.LENGTH_SHORT).show();
             }
             // The promo closes after any tap on the ad, whether or not the launch worked.
