@@ -233,7 +233,7 @@ public class GameCoreLayout extends FrameLayout {
                         promoView = new InternalAdView(getContext(), GameCoreLayout.this, bytes, actionUrl, item.getPackageName(), useGif);
                         promoView.measure(View.MeasureSpec.makeMeasureSpec(Views.getUsableWidth(getContext()), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Views.getUsableHeight(getContext()), View.MeasureSpec.EXACTLY));
                         promoView.layout(0, 0, Views.getUsableWidth(getContext()), Views.getUsableHeight(getContext()));
-                        // promoRect points at the banner's own imageBounds, not a copy.
+                        // promoRect points at the banner's own adImageRect, not a copy.
                         promoRect = promoView.adImageRect;
                         showPromoBanner();
                     } catch (Exception ex) {

@@ -78,7 +78,7 @@ public class GameCorePresenterImpl extends ViewPresenter<GameCoreLayout> impleme
     @Override
     public void pause(boolean animate) {
         // The paused flag changes only when the options transition completes, and scenes are
-        // paused only if showOptions accepted the request.
+        // paused only if showScenes accepted the request.
         if (getView() != null && getView().showScenes(animate, a -> paused = true)) {
             for (Mode m : new Mode[]{Mode.LIGHT, Mode.DARK}) {
                 GameScenePresenterImpl.get(m.ordinal()).refreshPauseState(true, animate);

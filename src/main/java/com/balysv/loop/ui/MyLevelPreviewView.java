@@ -623,7 +623,7 @@ public class MyLevelPreviewView extends View {
         this.triSpecialTile = new LightTriSpecialTile();
         this.smallSingleTile = new LightSmallSingleTile();
 
-        // Order matters here. tileSize must be computed before prepare() receives it, and the
+        // Order matters here. tileSize must be computed before init() receives it, and the
         // colours must be applied before createTile bakes them into bitmaps.
         updateTileSize();
 

@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in user's own levels in a grid, loading them from the server and letting the
- * user delete them. loadLevels runs FetchMyLevelsTask; its callback parses the JSON on a worker
- * thread, builds one MyLevelPreviewView per LevelRecord and then returns to the UI thread to
- * attach a LevelPreviewAdapter. The levels and previews lists are kept index-aligned, so
+ * user delete them. loadLevels runs GetMyLevelsTask; its callback parses the JSON on a worker
+ * thread, builds one MyLevelPreviewView per GlobalLevelModel and then returns to the UI thread to
+ * attach a MyLevelsGridViewAdapter. The levels and previews lists are kept index-aligned, so
  * deleteLevel removes the same position from both. Errors from any thread are reported by storing
  * errorMessage and posting a message to messageHandler, which shows the toast.
  */
@@ -141,8 +141,9 @@ public class MyLevelsLayout extends RelativeLayout implements View.OnClickListen
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
-                        // The anonymous TypeCapture subclass keeps the generic element type, so
-                        // the parser can produce LevelRecord objects rather than untyped maps.
+                        // The anonymous subclass of Gson's TypeToken keeps the generic element
+                        // type, so the parser can produce GlobalLevelModel objects rather than
+                        // untyped maps.
                         final Type collectionType = new TypeToken<ArrayList<GlobalLevelModel>>() {
                         }.getType();
                         try {
