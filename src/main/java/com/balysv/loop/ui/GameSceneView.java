@@ -234,11 +234,10 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             ((GameActivity) getContext()).finish();
         }
 
-        // The ad SDK is initialized here only when it isn't already and progress allows an ad. 3
-        // is the same type value passed at every ad call in this class.
-        if (!Appodeal.isInitialized(3)
+        // The ad SDK is initialized here only when it isn't already and progress allows an ad.
+        if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)
                 && LevelManager.getInstance(getContext()).shouldLoadInterstitial((GameActivity) getContext(), game.getMode())) {
-            Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
+            Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), Appodeal.INTERSTITIAL);
         }
 
         loadPromo();
@@ -1437,11 +1436,11 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 // due, after at least 4 advances, past light level 20, and without the remove-ads
                 // purchase.
                 if (LevelManager.getInstance(getContext()).shouldShowInterstitial((GameActivity) getContext(), game.getMode(), false)) {
-                    if (!Appodeal.isInitialized(3)) {
-                        Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
+                    if (!Appodeal.isInitialized(Appodeal.INTERSTITIAL)) {
+                        Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), Appodeal.INTERSTITIAL);
                     }
-                    if (Appodeal.isLoaded(3)) {
-                        Appodeal.show(GameActivity.currentActivity, 3);
+                    if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+                        Appodeal.show(GameActivity.currentActivity, Appodeal.INTERSTITIAL);
                     }
                 } else if(levelsPlayed >= 4 && LevelManager.getInstance(getContext())
                         .getMaximumLevelNumber(Mode.LIGHT) > 20
@@ -1467,9 +1466,9 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         inputEnabled = true;
         // Ad SDK initialization here is limited to users without the purchase once the current
         // level reaches 9.
-        if (!ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased() && !Appodeal.isInitialized(3)
+        if (!ApplicationPrefs.Companion.getInstance(getContext()).isRemoveAdsPurchased() && !Appodeal.isInitialized(Appodeal.INTERSTITIAL)
                 && LevelManager.getInstance(getContext()).getCurrentLevelNumber(game.getMode()) >= 9) {
-            Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), 3);
+            Appodeal.initialize((GameActivity) getContext(), getContext().getString(R.string.appodeal_ad_id), Appodeal.INTERSTITIAL);
         }
         if (!isHardwareLayerSupported()) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
