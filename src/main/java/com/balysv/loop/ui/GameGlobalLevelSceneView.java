@@ -68,6 +68,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.Players;
 import com.google.gson.Gson;
@@ -1444,8 +1445,8 @@ public class GameGlobalLevelSceneView extends View {
 				LevelManager progress = LevelManager.getInstance(getContext());
 				// finishReveal runs on both paths; the interstitial is only shown on top of it.
 				if(progress.shouldShowInterstitial((GameActivity) getContext(), Mode.LIGHT, true)) {
-					if (Appodeal.isLoaded(3)) {
-						Appodeal.show(GameActivity.currentActivity, 3);
+					if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
+						Appodeal.show(GameActivity.currentActivity, Appodeal.INTERSTITIAL);
 					}
 					finishReveal();
 				}
@@ -1948,7 +1949,7 @@ public class GameGlobalLevelSceneView extends View {
 							Games.Players.loadPlayer(((GameActivity) context).getSessionManager().getGoogleApiClient(), playerId).setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
 								@Override
 								public void onResult(Players.LoadPlayersResult loadPlayersResult) {
-									if (loadPlayersResult != null && loadPlayersResult.getStatus().getStatusCode() == 0 && loadPlayersResult.getPlayers() != null) {
+									if (loadPlayersResult != null && loadPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK && loadPlayersResult.getPlayers() != null) {
 										for (Iterator iterator = loadPlayersResult.getPlayers().iterator(); iterator.hasNext(); ) {
 											Player player = (Player) iterator.next();
 											hasPlayerAvatar = true;
@@ -2037,7 +2038,7 @@ public class GameGlobalLevelSceneView extends View {
 		Games.Players.loadPlayer(((GameActivity) getContext()).getSessionManager().getGoogleApiClient(), id).setResultCallback(new ResultCallback<Players.LoadPlayersResult>() {
 			@Override
 			public void onResult(Players.LoadPlayersResult loadPlayersResult) {
-				if (loadPlayersResult != null && loadPlayersResult.getStatus().getStatusCode() == 0 && loadPlayersResult.getPlayers() != null) {
+				if (loadPlayersResult != null && loadPlayersResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK && loadPlayersResult.getPlayers() != null) {
 					for (Iterator iterator = loadPlayersResult.getPlayers().iterator(); iterator.hasNext(); ) {
 						Player player = (Player) iterator.next();
 						hasPlayerAvatar = true;
