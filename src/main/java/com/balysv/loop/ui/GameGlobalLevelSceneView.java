@@ -1075,27 +1075,27 @@ public class GameGlobalLevelSceneView extends View {
 
 		applyColorHue(hue);
 
-		OutlineTinter.tint(reportIcon, Integer.valueOf(accentColor));
-		OutlineTinter.tint(topFiveIcon, Integer.valueOf(accentColor));
-		OutlineTinter.tint(menuIcon, Integer.valueOf(accentColor));
-		OutlineTinter.tint(menuIconBadged, Integer.valueOf(accentColor));
-		OutlineTinter.tint(homeIcon, Integer.valueOf(lightTintColor));
-		OutlineTinter.tint(homeCircle, Integer.valueOf(lightTintColor));
-		OutlineTinter.tint(nextArrow, Integer.valueOf(accentColor));
-		OutlineTinter.tint(previousArrow, Integer.valueOf(accentColor));
-		OutlineTinter.tint(noAdsIcon, Integer.valueOf(lightTintColor));
-		OutlineTinter.tint(shopOutline, Integer.valueOf(lightTintColor));
+		OutlineTinter.tint(reportIcon, accentColor);
+		OutlineTinter.tint(topFiveIcon, accentColor);
+		OutlineTinter.tint(menuIcon, accentColor);
+		OutlineTinter.tint(menuIconBadged, accentColor);
+		OutlineTinter.tint(homeIcon, lightTintColor);
+		OutlineTinter.tint(homeCircle, lightTintColor);
+		OutlineTinter.tint(nextArrow, accentColor);
+		OutlineTinter.tint(previousArrow, accentColor);
+		OutlineTinter.tint(noAdsIcon, lightTintColor);
+		OutlineTinter.tint(shopOutline, lightTintColor);
 
 		if (!SoundManager.getInstance().isAllOff()) {
 			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_outline);
-			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
-			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(lightTintColor));
+			OutlineTinter.tint(soundCircle, lightTintColor);
+			OutlineTinter.tint(soundMusicIcon, lightTintColor);
 		} else {
 			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_filled);
-			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
-			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(accentColor));
+			OutlineTinter.tint(soundCircle, lightTintColor);
+			OutlineTinter.tint(soundMusicIcon, accentColor);
 		}
 
 		topFiveIcon.setAlpha(255);
@@ -1146,7 +1146,7 @@ public class GameGlobalLevelSceneView extends View {
 			ValueAnimator a = new ValueAnimator();
 
 			if (useColorRipple) {
-				OutlineTinter.tint(modeIcon, Integer.valueOf(accentColor));
+				OutlineTinter.tint(modeIcon, accentColor);
 
 				// Captured now so that later touches during the ripple do not move its centre.
 				final int rippleOriginX = touchX;
@@ -1267,7 +1267,7 @@ public class GameGlobalLevelSceneView extends View {
 			requestLayout();
 
 		} else {
-			OutlineTinter.tint(modeIcon, Integer.valueOf(accentColor));
+			OutlineTinter.tint(modeIcon, accentColor);
 			setBackgroundColor(backgroundColor);
 			inputEnabled = true;
 			// Without animation, the tiles are shown fully drawn at once.
@@ -1283,7 +1283,7 @@ public class GameGlobalLevelSceneView extends View {
 	 */
 	private void updateBackgroundColor(ValueAnimator animation) {
 		int color = (int) animation.getAnimatedValue();
-		OutlineTinter.tint(modeIcon, Integer.valueOf(color));
+		OutlineTinter.tint(modeIcon, color);
 		footerPaint.setColor(color);
 	}
 
@@ -1410,9 +1410,9 @@ public class GameGlobalLevelSceneView extends View {
 		final int overlayColor = overlayLightColor;
 		levelNumberPaint.setColor(overlayColor);
 
-		OutlineTinter.tint(screenshotIcon, Integer.valueOf(overlayColor));
-		OutlineTinter.tint(likeIcon, Integer.valueOf(overlayColor));
-		OutlineTinter.tint(likeIconClicked, Integer.valueOf(overlayColor));
+		OutlineTinter.tint(screenshotIcon, overlayColor);
+		OutlineTinter.tint(likeIcon, overlayColor);
+		OutlineTinter.tint(likeIconClicked, overlayColor);
 
 		for (int i = 0; i < getColumnCount(); i++) {
 			for (int j = 0; j < getRowCount(); j++) {
@@ -2111,13 +2111,13 @@ public class GameGlobalLevelSceneView extends View {
 		if (!SoundManager.getInstance().isAllOff()) {
 			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_outline);
-			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
-			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(lightTintColor));
+			OutlineTinter.tint(soundCircle, lightTintColor);
+			OutlineTinter.tint(soundMusicIcon, lightTintColor);
 		} else {
 			soundMusicIcon = ContextCompat.getDrawable(getContext(), SoundManager.getInstance().getSoundModeIcon());
 			soundCircle = ContextCompat.getDrawable(getContext(), R.drawable.circle_filled);
-			OutlineTinter.tint(soundCircle, Integer.valueOf(lightTintColor));
-			OutlineTinter.tint(soundMusicIcon, Integer.valueOf(accentColor));
+			OutlineTinter.tint(soundCircle, lightTintColor);
+			OutlineTinter.tint(soundMusicIcon, accentColor);
 		}
 	}
 
