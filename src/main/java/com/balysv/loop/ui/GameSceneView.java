@@ -1157,7 +1157,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         pointerIds.clear();
 
         if (animated) {
-            final List<Animator> nodeAnimators = new ArrayList<>();
+            final List<Animator> revealAnimators = new ArrayList<>();
             final int minDuration = 400;
             final int maxDuration = 1000;
             final ValueAnimator windowColorAnimator = new ValueAnimator();
@@ -1181,8 +1181,8 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         invalidate();
                         if (!trigger && animation.getAnimatedFraction() > 0.4) {
                             audioController.playNewLevel();
-                            for (int i = 0; i < nodeAnimators.size(); i++) {
-                                ((Animator) nodeAnimators.get(i)).start();
+                            for (int i = 0; i < revealAnimators.size(); i++) {
+                                revealAnimators.get(i).start();
                             }
                             trigger = true;
                         }
@@ -1190,7 +1190,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                 });
                 // The radius runs to the view diagonal, which covers the view from any touch
                 // point. For 1080x1920 that is sqrt(1080² + 1920²) ≈ 2202.
-                windowColorAnimator.setIntValues(0, (int) Math.sqrt(Math.pow((double) getWidth(), 2.0d) + Math.pow((double) getHeight(), 2.0d)));
+                windowColorAnimator.setIntValues(0, (int) Math.sqrt(Math.pow(getWidth(), 2.0d) + Math.pow(getHeight(), 2.0d)));
                 windowColorAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
                 windowColorAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1250,7 +1250,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         wasAnimated = true;
                         fadingNodes.clear();
                         transitioning = false;
-                        for (Animator animator : nodeAnimators) {
+                        for (Animator animator : revealAnimators) {
                             animator.start();
                         }
                     }
@@ -1267,7 +1267,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                                 .setDuration(minDuration);
                 nodeAnimator.setStartDelay(random.nextInt(maxStartDelay + 750));
                 nodeAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
-                nodeAnimators.add(nodeAnimator);
+                revealAnimators.add(nodeAnimator);
             }
             inputEnabled = false;
 
@@ -1295,7 +1295,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
      * Per-frame tint of the overlay icons and label during the colour cross-fade.
      */
     private void applyAnimatedColor(ValueAnimator animation) {
-        int currentColor = ((Integer) animation.getAnimatedValue()).intValue();
+        int currentColor = (int) animation.getAnimatedValue();
         OutlineTinter.tint(modeIcon, currentColor);
         OutlineTinter.tint(prevIcon, currentColor);
         OutlineTinter.tint(nextIcon, currentColor);
@@ -1307,7 +1307,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
      */
     private void applyFadeFrame(ValueAnimator animation) {
         inputEnabled = false;
-        setBackgroundColor(((Integer) animation.getAnimatedValue()).intValue());
+        setBackgroundColor((int) animation.getAnimatedValue());
         menuIcon.setAlpha((int) (animation.getAnimatedFraction() * 125.0f));
         menuIconBadged.setAlpha((int) (animation.getAnimatedFraction() * 125.0f));
     }
@@ -1365,20 +1365,20 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         }
 
         if (game.getMode() == Mode.LIGHT) {
-            primaryColor = Color.HSVToColor(new float[]{(float) hue, 0.1f, 0.91f});
-            primaryTextColor = Color.HSVToColor(new float[]{(float) hue, 0.1f, 0.91f});
-            secondaryTextColor = Color.HSVToColor(new float[]{(float) hue, 0.42f, 0.58f});
-            backgroundColor = Color.HSVToColor(new float[]{(float) hue, 0.92f, 0.2f});
-            foregroundColor = Color.HSVToColor(new float[]{(float) hue, 0.85f, 0.97f});
-            foregroundAltColor = Color.HSVToColor(new float[]{(float) hue, 0.92f, 0.2f});
+            primaryColor = Color.HSVToColor(new float[]{hue, 0.1f, 0.91f});
+            primaryTextColor = Color.HSVToColor(new float[]{hue, 0.1f, 0.91f});
+            secondaryTextColor = Color.HSVToColor(new float[]{hue, 0.42f, 0.58f});
+            backgroundColor = Color.HSVToColor(new float[]{hue, 0.92f, 0.2f});
+            foregroundColor = Color.HSVToColor(new float[]{hue, 0.85f, 0.97f});
+            foregroundAltColor = Color.HSVToColor(new float[]{hue, 0.92f, 0.2f});
             optionsTextPaint.setColor(secondaryTextColor);
         } else {
-            primaryColor = Color.HSVToColor(new float[]{(float) hue, 0.92f, 0.2f});
-            primaryTextColor = Color.HSVToColor(new float[]{(float) hue, 0.85f, 0.97f});
-            secondaryTextColor = Color.HSVToColor(new float[]{(float) hue, 0.92f, 0.2f});
-            backgroundColor = Color.HSVToColor(new float[]{(float) hue, 0.1f, 0.91f});
-            foregroundColor = Color.HSVToColor(new float[]{(float) hue, 0.1f, 0.91f});
-            foregroundAltColor = Color.HSVToColor(new float[]{(float) hue, 0.42f, 0.58f});
+            primaryColor = Color.HSVToColor(new float[]{hue, 0.92f, 0.2f});
+            primaryTextColor = Color.HSVToColor(new float[]{hue, 0.85f, 0.97f});
+            secondaryTextColor = Color.HSVToColor(new float[]{hue, 0.92f, 0.2f});
+            backgroundColor = Color.HSVToColor(new float[]{hue, 0.1f, 0.91f});
+            foregroundColor = Color.HSVToColor(new float[]{hue, 0.1f, 0.91f});
+            foregroundAltColor = Color.HSVToColor(new float[]{hue, 0.42f, 0.58f});
             optionsTextPaint.setColor(primaryTextColor);
         }
         ((GameCoreLayout) getParent()).updateColors();
@@ -1420,7 +1420,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         ValueAnimator windowColorAnimator = new ValueAnimator();
         windowColorAnimator.addUpdateListener(animation -> updateRipple(x, y, animation));
         windowColorAnimator.setDuration(1000L);
-        windowColorAnimator.setIntValues(0, (int) Math.sqrt(Math.pow((double) getWidth(), 2.0d) + Math.pow((double) getHeight(), 2.0d)));
+        windowColorAnimator.setIntValues(0, (int) Math.sqrt(Math.pow(getWidth(), 2.0d) + Math.pow(getHeight(), 2.0d)));
         windowColorAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
         windowColorAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1552,7 +1552,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
 
         // The animated value drives the shapes and the unlock icon. At an interpolated fraction of
         // 0.5 on show, 255 + (30 - 255) * 0.5 gives 142.
-        int menuColor = ((Integer) animation.getAnimatedValue()).intValue();
+        int menuColor = (int) animation.getAnimatedValue();
 
         if (darkModeActive) {
             darkModeUnlockIcon.setAlpha(menuColor);
