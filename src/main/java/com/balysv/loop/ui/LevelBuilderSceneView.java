@@ -382,16 +382,16 @@ public class LevelBuilderSceneView extends View {
 	}
 
 	private void drawButtons(Canvas canvas) {
-		canvas.drawCircle(clearAllIcon.getBounds().centerX(), clearAllIcon.getBounds().centerY(), (float) cellSize / 2, gridPaint);
+		canvas.drawCircle(clearAllIcon.getBounds().centerX(), clearAllIcon.getBounds().centerY(), cellSize / 2, gridPaint);
 		clearAllIcon.draw(canvas);
-		canvas.drawCircle(saveIcon.getBounds().centerX(), saveIcon.getBounds().centerY(), (float) cellSize / 2, gridPaint);
+		canvas.drawCircle(saveIcon.getBounds().centerX(), saveIcon.getBounds().centerY(), cellSize / 2, gridPaint);
 		saveIcon.draw(canvas);
-		canvas.drawCircle(homeIcon.getBounds().centerX(), homeIcon.getBounds().centerY(), (float) cellSize / 2, gridPaint);
+		canvas.drawCircle(homeIcon.getBounds().centerX(), homeIcon.getBounds().centerY(), cellSize / 2, gridPaint);
 		homeIcon.draw(canvas);
-		canvas.drawCircle(clearCellIcon.getBounds().centerX(), clearCellIcon.getBounds().centerY(), (float) cellSize / 2, gridPaint);
+		canvas.drawCircle(clearCellIcon.getBounds().centerX(), clearCellIcon.getBounds().centerY(), cellSize / 2, gridPaint);
 		clearCellIcon.draw(canvas);
 		if (selectedCellType == Cell.Type.EMPTY) {
-			canvas.drawCircle(clearCellIcon.getBounds().centerX(), clearCellIcon.getBounds().centerY(), (float) cellSize / 2, emptyCellPaint);
+			canvas.drawCircle(clearCellIcon.getBounds().centerX(), clearCellIcon.getBounds().centerY(), cellSize / 2, emptyCellPaint);
 		}
 	}
 
@@ -1390,7 +1390,7 @@ public class LevelBuilderSceneView extends View {
 				} else {
 					levelSaved = true;
 					statusText = getContext().getString(R.string.level_builder_level_saved);
-					savedLevelId = (int) Integer.parseInt(result);
+					savedLevelId = Integer.parseInt(result);
 					savedLevelShare = new GlobalLevelModel();
 					savedLevelShare.setLevelId(savedLevelId);
 					savedLevelShare.setLevelData(new Gson().toJson(_level));
