@@ -1261,11 +1261,9 @@ public class LevelBuilderSceneView extends View {
 
 
 
-						Edge s;
+						Edge rotation = Edge.fromIndex(t.get(4));
 
-						s = Edge.fromIndex((t.get(4)));
-
-						tileGrid[i][j] = new Cell(i, j, levelValidation, sides, s, t.get(5));
+						tileGrid[i][j] = new Cell(i, j, levelValidation, sides, rotation, t.get(5));
 
 						solutionNodes.add(createNode(tileGrid[i][j].getType(), i, j, t.get(4) * 90, false));
 
@@ -1371,9 +1369,7 @@ public class LevelBuilderSceneView extends View {
 	private void saveLevel(Level _level, Mode mode) {
 		statusText = getContext().getString(R.string.level_builder_saving);
 		saving = true;
-		String levelData;
-		Gson levelJSON = new Gson();
-		levelData = levelJSON.toJson(_level);
+		String levelData = new Gson().toJson(_level);
 		new SaveLevelOnServerAsyncTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId(), mode, levelData) {
 			@Override
 			public void onTaskCompleted(String result) {
