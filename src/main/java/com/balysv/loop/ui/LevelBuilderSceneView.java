@@ -647,34 +647,34 @@ public class LevelBuilderSceneView extends View {
 									case 5:
 									tempNode = createNode(Cell.Type.SMALL_SINGLE, col, row, 0, true);
 									tempNode.nodeCellType = Cell.Type.SMALL_SINGLE;
-									tempNode.SpecialModifier = 1;
+									tempNode.specialModifier = 1;
 										break;
 
 											case 6:
 												tempNode = createNode(Cell.Type.EYE, col, row, 0, true);
 												tempNode.nodeCellType = Cell.Type.EYE;
-												tempNode.SpecialModifier = 1;
+												tempNode.specialModifier = 1;
 												break;
 
 
 						case 7:
 											tempNode = createNode(Cell.Type.CORNER_SPECIAL, col, row, 0, true);
 											tempNode.nodeCellType = Cell.Type.CORNER_SPECIAL;
-										tempNode.SpecialModifier = 2;
+										tempNode.specialModifier = 2;
 											break;
 
 
 											case 8:
 												tempNode = createNode(Cell.Type.CROSS_SPECIAL, col, row, 0, true);
 												tempNode.nodeCellType = Cell.Type.CROSS_SPECIAL;
-												tempNode.SpecialModifier = 1;
+												tempNode.specialModifier = 1;
 												break;
 
 
 													case 9:
 													tempNode = createNode(Cell.Type.TRI_SPECIAL, col, row, 0, true);
 													tempNode.nodeCellType = Cell.Type.TRI_SPECIAL;
-												tempNode.SpecialModifier = 1;
+												tempNode.specialModifier = 1;
 													break;
 
 
@@ -727,7 +727,7 @@ public class LevelBuilderSceneView extends View {
 
 				node.tile = eyeTile;
 				node.nodeCellType = Cell.Type.EYE;
-				node.SpecialModifier = 1;
+				node.specialModifier = 1;
 
 				break;
 
@@ -735,7 +735,7 @@ public class LevelBuilderSceneView extends View {
 
 				node.tile = smallSingleTile;
 				node.nodeCellType = Cell.Type.SMALL_SINGLE;
-				node.SpecialModifier = 1;
+				node.specialModifier = 1;
 
 				break;
 
@@ -745,7 +745,7 @@ public class LevelBuilderSceneView extends View {
 
 				node.tile = crossSpecialTile;
 				node.nodeCellType = Cell.Type.CROSS_SPECIAL;
-				node.SpecialModifier = 1;
+				node.specialModifier = 1;
 
 				break;
 
@@ -754,7 +754,7 @@ public class LevelBuilderSceneView extends View {
 
 				node.tile = cornerSpecialTile;
 				node.nodeCellType = Cell.Type.CORNER_SPECIAL;
-				node.SpecialModifier = 2;
+				node.specialModifier = 2;
 
 				break;
 
@@ -763,7 +763,7 @@ public class LevelBuilderSceneView extends View {
 
 				node.tile = triSpecialTile;
 				node.nodeCellType = Cell.Type.TRI_SPECIAL;
-				node.SpecialModifier = 1;
+				node.specialModifier = 1;
 
 				break;
 
@@ -1210,7 +1210,7 @@ public class LevelBuilderSceneView extends View {
 					}
 
 
-					col.add(n.SpecialModifier);
+					col.add(n.specialModifier);
 
 
 
@@ -1244,28 +1244,28 @@ public class LevelBuilderSceneView extends View {
 						// hence get(j).get(i). The Tile is built to derive its shape, which picks
 						// the renderer for the solution node. Index 4, the quarter-turn count, is
 						// turned back into degrees.
-						List<Integer> t = level.tiles.get(j).get(i);
-						if (t.get(0) > 0) {
+						List<Integer> tileData = level.tiles.get(j).get(i);
+						if (tileData.get(0) > 0) {
 							sides.add(Edge.TOP);
 						}
-						if (t.get(1) > 0) {
+						if (tileData.get(1) > 0) {
 							sides.add(Edge.RIGHT);
 						}
-						if (t.get(2) > 0) {
+						if (tileData.get(2) > 0) {
 							sides.add(Edge.BOTTOM);
 						}
-						if (t.get(3) > 0) {
+						if (tileData.get(3) > 0) {
 							sides.add(Edge.LEFT);
 						}
 
 
 
 
-						Edge rotation = Edge.fromIndex(t.get(4));
+						Edge rotation = Edge.fromIndex(tileData.get(4));
 
-						tileGrid[i][j] = new Cell(i, j, levelValidation, sides, rotation, t.get(5));
+						tileGrid[i][j] = new Cell(i, j, levelValidation, sides, rotation, tileData.get(5));
 
-						solutionNodes.add(createNode(tileGrid[i][j].getType(), i, j, t.get(4) * 90, false));
+						solutionNodes.add(createNode(tileGrid[i][j].getType(), i, j, tileData.get(4) * 90, false));
 
 					}
 				}
@@ -1325,14 +1325,14 @@ public class LevelBuilderSceneView extends View {
 		});
 		reveal.start();
 		// move the solved board to the center of the screen
-		ValueAnimator a = android.animation.ObjectAnimator.ofFloat(gridX, getWidth() / 2 - cellSize * columns / 2);
-		a.addUpdateListener(animation -> onOffsetXUpdate(animation));
-		a.setDuration(1000);
-		a.start();
-		ValueAnimator b = android.animation.ObjectAnimator.ofFloat(gridY, getHeight() / 2 - cellSize * rows / 2);
-		b.addUpdateListener(animation -> onOffsetYUpdate(animation));
-		b.setDuration(1000);
-		b.start();
+		ValueAnimator centerXAnimator = android.animation.ObjectAnimator.ofFloat(gridX, getWidth() / 2 - cellSize * columns / 2);
+		centerXAnimator.addUpdateListener(animation -> onOffsetXUpdate(animation));
+		centerXAnimator.setDuration(1000);
+		centerXAnimator.start();
+		ValueAnimator centerYAnimator = android.animation.ObjectAnimator.ofFloat(gridY, getHeight() / 2 - cellSize * rows / 2);
+		centerYAnimator.addUpdateListener(animation -> onOffsetYUpdate(animation));
+		centerYAnimator.setDuration(1000);
+		centerYAnimator.start();
 		soundPlayer.playShift();
 	}
 
@@ -1452,13 +1452,13 @@ public class LevelBuilderSceneView extends View {
 		screenshotMode = true;
 		// position the board above the footer
 		float originalGridY = gridY;
-		float newtrsX = cellSize * levelValidation.height;
+		float boardHeight = cellSize * levelValidation.height;
 		// Integer division applies throughout. At 1080 by 1920, getHeight() / 25 is 76, so (1920 -
 		// 540 - 76 - 76) / 2 = 614. A 3-row board (324 px) is moved up by half its height, to
 		// start at 452.
-		float newTy = (getHeight() - getWidth() / 2 - getHeight() / 25 - getHeight() / 25) / 2;
-		newTy -= newtrsX / 2;
-		gridY = newTy;
+		float shareGridY = (getHeight() - getWidth() / 2 - getHeight() / 25 - getHeight() / 25) / 2;
+		shareGridY -= boardHeight / 2;
+		gridY = shareGridY;
 		for (int i = 0; i < solutionNodes.size(); i++) {
 			solutionNodes.get(i).updateRect();
 		}
@@ -1486,20 +1486,20 @@ public class LevelBuilderSceneView extends View {
 		bmpCanvas.translate(0.0f, getHeight() / 25);
 		titleLayout.draw(bmpCanvas);
 		bmpCanvas.restore();
-		Bitmap bm;
+		Bitmap qrBitmap;
 		try {
-			bm = LevelSerializer.toQrBitmap(savedLevelShare.getLevelId(), getHeight());
+			qrBitmap = LevelSerializer.toQrBitmap(savedLevelShare.getLevelId(), getHeight());
 		} catch (OutOfMemoryError e) {
-			bm = LevelSerializer.toQrBitmap(savedLevelShare.getLevelId(), getHeight() / 2);
+			qrBitmap = LevelSerializer.toQrBitmap(savedLevelShare.getLevelId(), getHeight() / 2);
 		}
 		// The image is scaled to a square with side getWidth() / 2 + getWidth() / 50, which is 561
 		// px at width 1080.
-		Bitmap b = Bitmap.createScaledBitmap(bm, getWidth() / 2 + getWidth() / 50, getWidth() / 2 + getWidth() / 50, true);
+		Bitmap scaledQr = Bitmap.createScaledBitmap(qrBitmap, getWidth() / 2 + getWidth() / 50, getWidth() / 2 + getWidth() / 50, true);
 		// Draw background rectangle and level screenshot
-		Paint p = new Paint();
-		p.setColor(Color.WHITE);
-		bmpCanvas.drawRect(0, getHeight() - getWidth() / 2 - getHeight() / 50, getWidth(), getHeight(), p);
-		bmpCanvas.drawBitmap(b, getWidth() / 2 - getWidth() / 50, getHeight() - getWidth() / 2 - getHeight() / 75, null);
+		Paint whitePaint = new Paint();
+		whitePaint.setColor(Color.WHITE);
+		bmpCanvas.drawRect(0, getHeight() - getWidth() / 2 - getHeight() / 50, getWidth(), getHeight(), whitePaint);
+		bmpCanvas.drawBitmap(scaledQr, getWidth() / 2 - getWidth() / 50, getHeight() - getWidth() / 2 - getHeight() / 75, null);
 		bmpCanvas.drawRect(getWidth() / 2 - getWidth() / 50, getHeight() - getWidth() / 2 - getHeight() / 50, getWidth(), getHeight(), borderPaint);
 		TextPaint textPaint = new TextPaint();
 		textPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
@@ -1550,12 +1550,12 @@ public class LevelBuilderSceneView extends View {
 		bmpCanvas.translate(0.0f, getHeight() - getWidth() / 4);
 		createdByLayout.draw(bmpCanvas);
 		bmpCanvas.restore();
-		StaticLayout email;
-		email = new StaticLayout(((GameActivity) getContext()).getSessionManager().getEmail(), littleTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE,
+		StaticLayout emailLayout;
+		emailLayout = new StaticLayout(((GameActivity) getContext()).getSessionManager().getEmail(), littleTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE,
 				1.0f, 0.0f, false);
 		bmpCanvas.save();
 		bmpCanvas.translate(0.0f, getHeight() - getWidth() / 4 + getHeight() / 25);
-		email.draw(bmpCanvas);
+		emailLayout.draw(bmpCanvas);
 		bmpCanvas.restore();
 		// restore the board position
 		gridY = originalGridY;
@@ -1600,7 +1600,7 @@ public class LevelBuilderSceneView extends View {
 		float fraction = 1;
 		int tileSize;
 		// Used for special tiles.
-		int SpecialModifier;
+		int specialModifier;
 
 		private Node() {
 		}
