@@ -1241,7 +1241,7 @@ public class LevelBuilderSceneView extends View {
 					for (int j = 0; j < level.height; j++) {
 						Set<Edge> sides = new HashSet<Edge>();
 						// level.tiles is indexed [row][column] while tileGrid is [column][row],
-						// hence get(j).get(i). The Tile is built to derive its shape, which picks
+						// hence get(j).get(i). The Cell is built to derive its shape, which picks
 						// the renderer for the solution node. Index 4, the quarter-turn count, is
 						// turned back into degrees.
 						List<Integer> tileData = level.tiles.get(j).get(i);
@@ -1365,7 +1365,7 @@ public class LevelBuilderSceneView extends View {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 	}
 
-	// Saves the created level to the server via the SubmitLevelTask
+	// Saves the created level to the server via SaveLevelOnServerAsyncTask
 	private void saveLevel(Level _level, Mode mode) {
 		statusText = getContext().getString(R.string.level_builder_saving);
 		saving = true;
