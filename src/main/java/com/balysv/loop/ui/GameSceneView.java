@@ -634,7 +634,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         levelTextPaint);
             }
 
-            // Tutorial captions over the completed board, chosen by mode and getMoves(). None
+            // Tutorial captions over the completed board, chosen by mode and getLevelNumber(). None
             // appear while a previous level is shown.
             if(game.getMode() == Mode.LIGHT
                     && game.getLevelNumber() == 2
@@ -1044,7 +1044,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
      */
     public void loadLevel(int colorHue, boolean animated, boolean animatedViaTouch, boolean darkMode) {
         darkModeActive = darkMode;
-        // Renderers are created once per view, and the isLoading() value at that first call fixes
+        // Renderers are created once per view, and the getMode() value at that first call fixes
         // which set is used.
         if (singleTile == null) {
             singleTile = game.getMode() == Mode.LIGHT ?
@@ -1130,7 +1130,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
         boardOffsetY = (viewHeight - boardShift) / 2.0F - game.getRowCount() * tileSize / 2;
 
         nodes.clear();
-        // x runs over getLevelNumber() and y over getLevelMode(), the same extents computeTileSize
+        // x runs over getColumnCount() and y over getRowCount(), the same extents computeTileSize
         // divides by.
         for (int x = 0; x < game.getColumnCount(); x++) {
             for (int y = 0; y < game.getRowCount(); y++) {
