@@ -229,8 +229,8 @@ public class GameSceneView extends View implements InterstitialCallbacks {
             nextIcon = ContextCompat.getDrawable(context, R.drawable.action_navigate_next).mutate();
         } catch (Resources.NotFoundException e) {
             Crashlytics.logException(e);
-            Intent i = new Intent(getContext(), SplashScreenActivity.class);
-            getContext().startActivity(i);
+            Intent intent = new Intent(getContext(), SplashScreenActivity.class);
+            getContext().startActivity(intent);
             ((GameActivity) getContext()).finish();
         }
 
@@ -522,8 +522,8 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         if (!game.canGoToNextLevel()) {
                             try {
                                 game.submitLeaderboardScore(game.getMode(), game.getLevelNumber());
-                            } catch (IllegalStateException iley) {
-                                iley.printStackTrace();
+                            } catch (IllegalStateException ise) {
+                                ise.printStackTrace();
                             } catch (SecurityException se) {
                                 se.printStackTrace();
                             }
