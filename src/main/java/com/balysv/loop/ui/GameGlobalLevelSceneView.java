@@ -250,7 +250,7 @@ public class GameGlobalLevelSceneView extends View {
 	StaticLayout creatorNameLayout;
 	StaticLayout topFiveLayout;
 
-	SoundManager gameManager;
+	SoundManager soundManager;
 
 	public GameGlobalLevelSceneView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -342,7 +342,7 @@ public class GameGlobalLevelSceneView extends View {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		gameManager = SoundManager.getInstance();
+		soundManager = SoundManager.getInstance();
 	}
 
 	@Override
@@ -614,7 +614,7 @@ public class GameGlobalLevelSceneView extends View {
 							animator.addListener(new AnimatorListenerAdapter() {
 								@Override
 								public void onAnimationStart(Animator animation) {
-									gameManager.playTurn();
+									soundManager.playTurn();
 								}
 
 								@Override
@@ -695,8 +695,8 @@ public class GameGlobalLevelSceneView extends View {
 		}
 		invalidate();
 
-		final Bitmap b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-		final Canvas screenshotCanvas = new Canvas(b);
+		final Bitmap screenshot = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+		final Canvas screenshotCanvas = new Canvas(screenshot);
 		screenshotCanvas.drawColor(backgroundColor);
 
 		screenshotCanvas.save();
@@ -706,34 +706,34 @@ public class GameGlobalLevelSceneView extends View {
 		draw(screenshotCanvas);
 		screenshotCanvas.restore();
 
-		final TextPaint infinityloop = new TextPaint();
-		infinityloop.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-		infinityloop.setFakeBoldText(true);
-		infinityloop.setTextSize(100);
-		infinityloop.setColor(Color.WHITE);
+		final TextPaint titleTextPaint = new TextPaint();
+		titleTextPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
+		titleTextPaint.setFakeBoldText(true);
+		titleTextPaint.setTextSize(100);
+		titleTextPaint.setColor(Color.WHITE);
 
-		StaticLayout infinityLoopTile = new StaticLayout("Infinity Loop", infinityloop, getWidth(), Layout.Alignment.ALIGN_CENTER, 1, 0, false);
+		StaticLayout infinityLoopLayout = new StaticLayout("Infinity Loop", titleTextPaint, getWidth(), Layout.Alignment.ALIGN_CENTER, 1, 0, false);
 
 		screenshotCanvas.save();
 		screenshotCanvas.translate(0, getHeight() / 25);
-		infinityLoopTile.draw(screenshotCanvas);
+		infinityLoopLayout.draw(screenshotCanvas);
 		screenshotCanvas.restore();
-		Bitmap levelSnapshot;
+		Bitmap qrBitmap;
 		try {
-			levelSnapshot = LevelSerializer.toQrBitmap(currentLevel.getLevelId(), getHeight());
+			qrBitmap = LevelSerializer.toQrBitmap(currentLevel.getLevelId(), getHeight());
 		} catch (OutOfMemoryError e) {
-			// If decoding at full height runs out of memory, the snapshot is loaded again at half
+			// If rendering at full height runs out of memory, the QR code is rendered again at half
 			// size.
-			levelSnapshot = LevelSerializer.toQrBitmap(currentLevel.getLevelId(), getHeight() / 2);
+			qrBitmap = LevelSerializer.toQrBitmap(currentLevel.getLevelId(), getHeight() / 2);
 		}
-		Bitmap b2 = Bitmap.createScaledBitmap(levelSnapshot, (getWidth() / 2) + getWidth() / 50, (getWidth() / 2) + getWidth() / 50, false);
+		Bitmap scaledQr = Bitmap.createScaledBitmap(qrBitmap, (getWidth() / 2) + getWidth() / 50, (getWidth() / 2) + getWidth() / 50, false);
 
-		Paint whiteonblack = new Paint();
-		whiteonblack.setColor(Color.WHITE);
+		Paint whitePaint = new Paint();
+		whitePaint.setColor(Color.WHITE);
 
-		screenshotCanvas.drawRect(0, getHeight() - (getWidth() / 2) - getHeight() / 50, getWidth(), getHeight(), whiteonblack);
+		screenshotCanvas.drawRect(0, getHeight() - (getWidth() / 2) - getHeight() / 50, getWidth(), getHeight(), whitePaint);
 
-		screenshotCanvas.drawBitmap(b2, (getWidth() / 2) - getWidth() / 50, getHeight() - (getWidth() / 2) - getHeight() / 75, null);
+		screenshotCanvas.drawBitmap(scaledQr, (getWidth() / 2) - getWidth() / 50, getHeight() - (getWidth() / 2) - getHeight() / 75, null);
 		screenshotCanvas.drawRect((getWidth() / 2) - getWidth() / 50, getHeight() - (getWidth() / 2) - getHeight() / 50, getWidth(), getHeight(), outlinePaint);
 		invalidate();
 		final TextPaint websitePaint = new TextPaint();
@@ -764,27 +764,27 @@ public class GameGlobalLevelSceneView extends View {
 		websiteLayout.draw(screenshotCanvas);
 		screenshotCanvas.restore();
 
-		final TextPaint playthislevel = new TextPaint();
-		playthislevel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-		playthislevel.setFakeBoldText(true);
+		final TextPaint smallTextPaint = new TextPaint();
+		smallTextPaint.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
+		smallTextPaint.setFakeBoldText(true);
 		// Kept 20 px smaller than the fitted address size.
-		playthislevel.setTextSize(websitePaint.getTextSize() - 20);
-		playthislevel.setColor(Color.GRAY);
+		smallTextPaint.setTextSize(websitePaint.getTextSize() - 20);
+		smallTextPaint.setColor(Color.GRAY);
 
-		StaticLayout playThisLevelTile;
+		StaticLayout playThisLevelLayout;
 		String lang = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
 
 		// ALIGN_NORMAL follows text direction. For right-to-left Arabic text it lands on the same
 		// side that ALIGN_OPPOSITE gives left-to-right text.
 		if (lang.equals("Arabic")) {
-			playThisLevelTile = new StaticLayout(getContext().getString(R.string.share_play_this_level), playthislevel, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+			playThisLevelLayout = new StaticLayout(getContext().getString(R.string.share_play_this_level), smallTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 		} else {
-			playThisLevelTile = new StaticLayout(getContext().getString(R.string.share_play_this_level), playthislevel, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+			playThisLevelLayout = new StaticLayout(getContext().getString(R.string.share_play_this_level), smallTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
 		}
 
 		screenshotCanvas.save();
 		screenshotCanvas.translate(0, getHeight() - getWidth() / 2 + getHeight() / 50);
-		playThisLevelTile.draw(screenshotCanvas);
+		playThisLevelLayout.draw(screenshotCanvas);
 		screenshotCanvas.restore();
 
 		// Shared levels take the creator name from the flow controller, overwriting creatorName.
@@ -793,23 +793,23 @@ public class GameGlobalLevelSceneView extends View {
 		}
 
 		if (creatorName != null && creatorName.length() > 0) {
-			StaticLayout madeByTile;
+			StaticLayout madeByLayout;
 			if (lang.equals("Arabic")) {
-				madeByTile = new StaticLayout(getContext().getString(R.string.created_by), websitePaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+				madeByLayout = new StaticLayout(getContext().getString(R.string.created_by), websitePaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
 			} else {
-				madeByTile = new StaticLayout(getContext().getString(R.string.created_by), websitePaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+				madeByLayout = new StaticLayout(getContext().getString(R.string.created_by), websitePaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
 			}
 
 			screenshotCanvas.save();
 			screenshotCanvas.translate(0, getHeight() - getWidth() / 4);
-			madeByTile.draw(screenshotCanvas);
+			madeByLayout.draw(screenshotCanvas);
 			screenshotCanvas.restore();
 
-			StaticLayout creatorNameTile = new StaticLayout(this.creatorName, playthislevel, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
+			StaticLayout shareCreatorNameLayout = new StaticLayout(this.creatorName, smallTextPaint, getWidth() / 2 - getWidth() / 25, Layout.Alignment.ALIGN_OPPOSITE, 1, 0, false);
 
 			screenshotCanvas.save();
 			screenshotCanvas.translate(0, getHeight() - getWidth() / 4 + getHeight() / 25);
-			creatorNameTile.draw(screenshotCanvas);
+			shareCreatorNameLayout.draw(screenshotCanvas);
 			screenshotCanvas.restore();
 		}
 		// Restoring the offset and the rects puts hit testing back on the on-screen grid.
@@ -822,7 +822,7 @@ public class GameGlobalLevelSceneView extends View {
 		setBackgroundColor(darkBackgroundColor);
 		screenshotMode = false;
 
-		return b;
+		return screenshot;
 	}
 
 	public void shareScreenshot(Context context, Bitmap screenshot) {
@@ -1168,7 +1168,7 @@ public class GameGlobalLevelSceneView extends View {
 						if (!trigger && animation.getAnimatedFraction() > 0.4) {
 							// This runs once, at 40% of the ripple; the flag stops later frames
 							// from restarting the tile animators.
-							gameManager.playNewLevel();
+							soundManager.playNewLevel();
 
 
 							for (int i = 0; i < animators.size(); i++) {
@@ -1459,7 +1459,7 @@ public class GameGlobalLevelSceneView extends View {
 		});
 
 		winStateAnimator.start();
-		gameManager.playShift();
+		soundManager.playShift();
 	}
 
 	private void revealCircle(int touchXCopy, int touchYCopy, ValueAnimator animator) {
