@@ -1143,7 +1143,7 @@ public class GameGlobalLevelSceneView extends View {
 
 		if (animate) {
 			final List<Animator> animators = new ArrayList<>();
-			ValueAnimator a = new ValueAnimator();
+			ValueAnimator revealAnimator = new ValueAnimator();
 
 			if (useColorRipple) {
 				OutlineTinter.tint(modeIcon, accentColor);
@@ -1152,7 +1152,7 @@ public class GameGlobalLevelSceneView extends View {
 				final int rippleOriginX = touchX;
 				final int rippleOriginY = touchY;
 
-				a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				revealAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					boolean trigger = false;
 
 					@Override
@@ -1182,9 +1182,9 @@ public class GameGlobalLevelSceneView extends View {
 
 				// The radius grows to the screen diagonal so the circle covers every corner from
 				// any touch point. For example, 1080x1920 gives about 2202 px.
-				a.setIntValues(0, (int) Math.sqrt(Math.pow(getWidth(), 2) + Math.pow(getHeight(), 2)));
-				a.setInterpolator(GameCoreLayout.decelerateInterpolator);
-				a.addListener(new AnimatorListenerAdapter() {
+				revealAnimator.setIntValues(0, (int) Math.sqrt(Math.pow(getWidth(), 2) + Math.pow(getHeight(), 2)));
+				revealAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
+				revealAnimator.addListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
 						inputEnabled = false;
@@ -1197,9 +1197,9 @@ public class GameGlobalLevelSceneView extends View {
 						// The previous overlay bitmaps are recycled here. The cache keyed by shape
 						// must be emptied too, or createNode would hand out recycled bitmaps.
 						overlayNodes.clear();
-						for (Bitmap b : tileBitmapCache.values()) {
-							if (!b.isRecycled()) {
-								b.recycle();
+						for (Bitmap cachedBitmap : tileBitmapCache.values()) {
+							if (!cachedBitmap.isRecycled()) {
+								cachedBitmap.recycle();
 							}
 						}
 						tileBitmapCache.clear();
@@ -1218,21 +1218,21 @@ public class GameGlobalLevelSceneView extends View {
 				});
 			} else {
 				// Without the ripple, the background fades from previousOverlay to the new colour.
-				// Meanwhile c fades the footer and mode icon accent over the same 1000 ms. Tiles
-				// start only when the background fade ends.
-				ValueAnimator c = new ValueAnimator();
-				c.setObjectValues(previousAccentColor, accentColor);
-				c.addUpdateListener(animator -> updateBackgroundColor(animator));
-				c.setEvaluator(colorEvaluator);
-				c.setDuration(1000);
+				// Meanwhile accentColorAnimator fades the footer and mode icon accent over the same
+				// 1000 ms. Tiles start only when the background fade ends.
+				ValueAnimator accentColorAnimator = new ValueAnimator();
+				accentColorAnimator.setObjectValues(previousAccentColor, accentColor);
+				accentColorAnimator.addUpdateListener(animator -> updateBackgroundColor(animator));
+				accentColorAnimator.setEvaluator(colorEvaluator);
+				accentColorAnimator.setDuration(1000);
 
-				a.setObjectValues(previousOverlay, backgroundColor);
-				a.addUpdateListener(animation -> applyFadeFrame(animation));
-				a.setEvaluator(colorEvaluator);
-				a.addListener(new AnimatorListenerAdapter() {
+				revealAnimator.setObjectValues(previousOverlay, backgroundColor);
+				revealAnimator.addUpdateListener(animation -> applyFadeFrame(animation));
+				revealAnimator.setEvaluator(colorEvaluator);
+				revealAnimator.addListener(new AnimatorListenerAdapter() {
 					@Override
 					public void onAnimationStart(Animator animation) {
-						c.start();
+						accentColorAnimator.start();
 					}
 
 					@Override
@@ -1247,23 +1247,23 @@ public class GameGlobalLevelSceneView extends View {
 					}
 				});
 			}
-			a.setDuration(1000);
+			revealAnimator.setDuration(1000);
 
 			// The reveal spreads over a time that scales with grid size. 104 tiles give 1250 ms
 			// and 52 tiles give 625 ms; each tile then starts at a random delay below duration +
 			// 750 ms. The bound is always at least 750, so nextInt never gets zero.
 			final int duration = nodes.size() * 1250 / 104;
 			for (int i = 0; i < nodes.size(); i++) {
-				Animator fraction = ObjectAnimator.ofFloat(nodes.get(i), "fraction", 0, 1).setDuration(400);
-				fraction.setStartDelay(random.nextInt(duration + 750));
-				fraction.setInterpolator(GameCoreLayout.decelerateInterpolator);
-				animators.add(fraction);
+				Animator tileAnimator = ObjectAnimator.ofFloat(nodes.get(i), "fraction", 0, 1).setDuration(400);
+				tileAnimator.setStartDelay(random.nextInt(duration + 750));
+				tileAnimator.setInterpolator(GameCoreLayout.decelerateInterpolator);
+				animators.add(tileAnimator);
 			}
 
 			inputEnabled = false;
 			// The start is handed to Views.runAfterMeasure. Input stays off until one of
 			// the animator's listeners turns it back on.
-			Views.runAfterMeasure(this, () -> startAnimator(a));
+			Views.runAfterMeasure(this, () -> startAnimator(revealAnimator));
 			requestLayout();
 
 		} else {
@@ -1956,7 +1956,7 @@ public class GameGlobalLevelSceneView extends View {
 											creatorName = player.getDisplayName();
 											ImageManager.create(context).loadImage(new ImageManager.OnImageLoadedListener() {
 												@Override
-												public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
+												public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
 													playerAvatar = drawable;
 													if (drawable == null) {
 														return;
@@ -2046,7 +2046,7 @@ public class GameGlobalLevelSceneView extends View {
 						ImageManager.create(getContext()).loadImage(new ImageManager.OnImageLoadedListener() {
 
 							@Override
-							public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
+							public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
 								try {
 									playerAvatar = drawable;
 									playerAvatar.setBounds(avatarRect);
