@@ -626,7 +626,7 @@ public class GameGlobalLevelPreviewSceneView extends View {
     }
 
     private void loadNextGlobalLevel() {
-        GetNextGlobalLevelTask getNextGlobalLevelForUserAsyncTask = new GetNextGlobalLevelTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId()) {
+        GetNextGlobalLevelTask task = new GetNextGlobalLevelTask(getContext(), ApplicationPrefs.Companion.getInstance(getContext()).getUserId()) {
             @Override
             public void onTaskCompleted(String result) {
                 final Context context = GameGlobalLevelPreviewSceneView.this.getContext();
@@ -659,6 +659,6 @@ public class GameGlobalLevelPreviewSceneView extends View {
                 }
             }
         };
-        getNextGlobalLevelForUserAsyncTask.execute();
+        task.execute();
     }
 }
