@@ -137,7 +137,7 @@ public class PushNotificationService extends FirebaseMessagingService {
         notificationManager.notify(324154, notificationBuilder.build());
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(NotificationManager notificationManager) {
         String channelName = "Default";
         String channelDescription = "Notifications";
