@@ -1,6 +1,7 @@
 package com.balysv.loop.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Base64;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ public class LevelSerializer {
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
