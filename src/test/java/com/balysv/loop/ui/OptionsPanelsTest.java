@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.RectF;
@@ -69,7 +70,7 @@ public class OptionsPanelsTest {
         int[] icons = {R.drawable.action_nosound_music, R.drawable.action_sound_nomusic, R.drawable.action_sound_music, R.drawable.action_sound_music};
         for (int mode = 1; mode <= 4; mode++) {
             sound.performClick();
-            assertEquals(mode % 4, activity.getSharedPreferences("LoopPrefs", 0).getInt("sound_settings", -1));
+            assertEquals(mode % 4, activity.getSharedPreferences("LoopPrefs", Context.MODE_PRIVATE).getInt("sound_settings", -1));
             assertEquals(icons[mode - 1], resId(R.id.game_options_sound));
             assertEquals(mode == 3 ? R.drawable.circle_filled : R.drawable.circle_outline, resId(R.id.game_options_sound_bg));
         }
@@ -98,7 +99,7 @@ public class OptionsPanelsTest {
         assertEquals(1, purchases[0]);
         assertNull(core.moreGamesView);
         assertEquals(0, prefs.getPayViewLevelsBeforeCount());
-        SharedPreferences store = activity.getSharedPreferences("LoopPrefs", 0);
+        SharedPreferences store = activity.getSharedPreferences("LoopPrefs", Context.MODE_PRIVATE);
         for (String flag : new String[]{"IsRemoveAdsPurchased", "IsDarkModePurchased", "isDonationItemPurchased"}) {
             assertFalse(flag, store.getBoolean(flag, false));
         }
