@@ -52,38 +52,38 @@ public class GameMenuLayout extends RelativeLayout implements View.OnClickListen
 
         // The menu image is tinted once at inflate time. The buttons are tinted again on every
         // attach.
-        menuImage = (ImageView) this.findViewById(R.id.gameMenuImageView);
+        menuImage = this.findViewById(R.id.gameMenuImageView);
         OutlineTinter.tint(menuImage,
                 ContextCompat.getColor(getContext(), R.color.game_main_outline));
 
-        playButton = (ImageView) this.findViewById(R.id.game_menu_play_button);
-        playOutlineCircle = (ImageView) this.findViewById(R.id.game_menu_play_outline_circle);
-        createButton = (ImageView) this.findViewById(R.id.game_menu_create_button);
-        createOutlineCircle = (ImageView) this.findViewById(R.id.game_menu_create_outline_circle);
-        globalButton = (ImageView) this.findViewById(R.id.game_menu_global_button);
-        globalOutlineCircle = (ImageView) this.findViewById(R.id.game_menu_global_outline_circle);
+        playButton = this.findViewById(R.id.game_menu_play_button);
+        playOutlineCircle = this.findViewById(R.id.game_menu_play_outline_circle);
+        createButton = this.findViewById(R.id.game_menu_create_button);
+        createOutlineCircle = this.findViewById(R.id.game_menu_create_outline_circle);
+        globalButton = this.findViewById(R.id.game_menu_global_button);
+        globalOutlineCircle = this.findViewById(R.id.game_menu_global_outline_circle);
 
-        playLabel = (TextView) this.findViewById(R.id.game_menu_play_button_label);
+        playLabel = this.findViewById(R.id.game_menu_play_button_label);
         playLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-        createLabel = (TextView) this.findViewById(R.id.game_menu_create_button_label);
+        createLabel = this.findViewById(R.id.game_menu_create_button_label);
         createLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-        globalLabel = (TextView) this.findViewById(R.id.game_menu_global_button_label);
+        globalLabel = this.findViewById(R.id.game_menu_global_button_label);
         globalLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
 
-        top5Label = (TextView) this.findViewById(R.id.game_menu_top_5_button_label);
+        top5Label = this.findViewById(R.id.game_menu_top_5_button_label);
         top5Label.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-        top5Button = (ImageView) findViewById(R.id.game_menu_top_5_button);
-        top5OutlineCircle = (ImageView) findViewById(R.id.game_menu_top_5_outline_circle);
+        top5Button = findViewById(R.id.game_menu_top_5_button);
+        top5OutlineCircle = findViewById(R.id.game_menu_top_5_outline_circle);
 
-        qrScanLabel = (TextView) findViewById(R.id.qrScanButtonTextView);
+        qrScanLabel = findViewById(R.id.qrScanButtonTextView);
         qrScanLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-        qrScanImage = (ImageView) findViewById(R.id.qrScanImageView);
-        qrScanOutlineCircle = (ImageView) findViewById(R.id.qrScanOutlineCircle);
+        qrScanImage = findViewById(R.id.qrScanImageView);
+        qrScanOutlineCircle = findViewById(R.id.qrScanOutlineCircle);
 
-        myLevelsLabel = (TextView) findViewById(R.id.game_menu_my_levels_button_label);
+        myLevelsLabel = findViewById(R.id.game_menu_my_levels_button_label);
         myLevelsLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-        myLevelsButton = (ImageView) findViewById(R.id.game_menu_my_levels_button);
-        myLevelsOutlineCircle = (ImageView) findViewById(R.id.game_menu_my_levels_outline_circle);
+        myLevelsButton = findViewById(R.id.game_menu_my_levels_button);
+        myLevelsOutlineCircle = findViewById(R.id.game_menu_my_levels_outline_circle);
 
         // Only the button images get click handlers, so taps on the labels or outline circles do
         // nothing.
