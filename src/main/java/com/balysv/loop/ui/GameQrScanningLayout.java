@@ -48,13 +48,13 @@ public class GameQrScanningLayout extends RelativeLayout implements View.OnClick
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        browseOutlineCircle = (ImageView) findViewById(R.id.browseImageOutlineCircle);
-        browseButton = (ImageView) findViewById(R.id.browseImageButton);
-        closeButton = (ImageView) findViewById(R.id.scanningViewCloseButton);
-        pickButtonLabel = (TextView) findViewById(R.id.scanningPickButtonImageView);
+        browseOutlineCircle = findViewById(R.id.browseImageOutlineCircle);
+        browseButton = findViewById(R.id.browseImageButton);
+        closeButton = findViewById(R.id.scanningViewCloseButton);
+        pickButtonLabel = findViewById(R.id.scanningPickButtonImageView);
         pickButtonLabel.setTypeface(FontCache.loadFont(getContext(), FontCache.REGULAR));
-        backButton = (ImageView) findViewById(R.id.scanningViewBackButton);
-        backOutlineCircle = (ImageView) findViewById(R.id.scanningViewBackButtonOutlineCircle);
+        backButton = findViewById(R.id.scanningViewBackButton);
+        backOutlineCircle = findViewById(R.id.scanningViewBackButtonOutlineCircle);
         browseButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
