@@ -80,7 +80,7 @@ public class GameActivity extends Activity {
         
         setContentView(R.layout.activity_game);
         
-        gameCoreLayout = (GameCoreLayout) findViewById(R.id.game_core_layout);
+        gameCoreLayout = findViewById(R.id.game_core_layout);
         // Sizes the scenes to the full screen and the options strip before the first layout pass.
         gameCoreLayout.layoutScenes();
         gameCoreLayout.maybeShowPromo();
@@ -248,7 +248,7 @@ public class GameActivity extends Activity {
      * mode; without one, the server's next level or the top 5 list.
      */
     private void playGlobalLevel(GlobalLevelModel level, boolean localMode, boolean onlineLevel, boolean top5) {
-        GameGlobalLevelSceneView globalLevels = (GameGlobalLevelSceneView) findViewById(R.id.game_global_level_scene_view);
+        GameGlobalLevelSceneView globalLevels = findViewById(R.id.game_global_level_scene_view);
         globalLevels.currentLevel = level;
         globalLevels.isLocalMode = localMode;
         globalLevels.isOnlineLevel = onlineLevel;
@@ -262,7 +262,7 @@ public class GameActivity extends Activity {
      * Lays the level out unscrambled on the global level screen and shares its picture.
      */
     public void shareMyLevel(GlobalLevelModel level) {
-        GameGlobalLevelSceneView globalLevels = (GameGlobalLevelSceneView) findViewById(R.id.game_global_level_scene_view);
+        GameGlobalLevelSceneView globalLevels = findViewById(R.id.game_global_level_scene_view);
         globalLevels.currentLevel = level;
         globalLevels.isLocalMode = true;
         globalLevels.isSharedLevel = true;
