@@ -41,8 +41,6 @@ public class PushNotificationService extends FirebaseMessagingService {
             if (remoteMessage.getData().containsKey("link")
                 && remoteMessage.getData().containsKey("body")
                 && remoteMessage.getData().containsKey("title")) {
-                Intent intent = new Intent();
-                intent.putExtra("link", remoteMessage.getData().get("link"));
                 showNotification(remoteMessage.getData().get("title"),
                     remoteMessage.getData().get("body"),
                     remoteMessage.getData().get("link"));
