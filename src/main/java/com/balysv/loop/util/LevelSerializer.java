@@ -28,9 +28,7 @@ public class LevelSerializer {
      * Integer.parseInt.
      */
     public static String serialize(int levelID) {
-        String lineString;
-        lineString = levelID + "";
-        return lineString;
+        return levelID + "";
     }
 
     /**
