@@ -49,8 +49,7 @@ public abstract class DeleteLevelTask extends StringTask {
             URLString = context.getString(R.string.deleteMyLevelURL);
         }
 
-        String content = ServerUtils.postRequest(URLString, args);
-        return content;
+        return ServerUtils.postRequest(URLString, args);
     }
 
     protected void handleResult(String result) {
