@@ -278,16 +278,16 @@ public class Cell {
      * matching side, if still undefined, gets the opposite state.
      *
      * @param side   The side to define
-     * @param isDark The open state to give this cell's side
+     * @param opened The open state to give this cell's side
      */
-    void disconnectCellSideWithState(Edge side, boolean isDark) {
+    void disconnectCellSideWithState(Edge side, boolean opened) {
         // If we're already marked as disconnected, or connected, nothing more to do.
         if (definedSides.contains(side)) {
             return;
         }
 
         // Mark our own side, then move one square away.
-        setOpenSide(side, isDark);
+        setOpenSide(side, opened);
         definedSides.add(side);
 
         // Unlike connectCellSideWithState, this side is set even when the neighbour's matching
@@ -299,7 +299,7 @@ public class Cell {
         if (towardCell != null) {
             if (!towardCell.definedSides.contains(towardSide)) {
                 // the neighbour takes the opposite state
-                towardCell.setOpenSide(towardSide, !isDark);
+                towardCell.setOpenSide(towardSide, !opened);
                 towardCell.definedSides.add(towardSide);
             }
         }
