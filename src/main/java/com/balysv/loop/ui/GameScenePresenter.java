@@ -18,7 +18,7 @@ import java.util.Set;
 public interface GameScenePresenter extends ViewAttacher<GameSceneView> {
 
 
-    void startNewGame(boolean firstTime);
+    void startNewGame(boolean animate);
 
     Mode getMode();
     int getLevelNumber();
@@ -51,7 +51,7 @@ public interface GameScenePresenter extends ViewAttacher<GameSceneView> {
 
     boolean shouldShowMenuNotification();
 
-    void submitLeaderboardScore(Mode mode, int moves);
+    void submitLeaderboardScore(Mode mode, int score);
 
     void shareLevel(Context context, Bitmap screenShot);
 
