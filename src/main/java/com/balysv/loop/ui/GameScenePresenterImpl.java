@@ -331,7 +331,7 @@ public class GameScenePresenterImpl extends ViewPresenter<GameSceneView> impleme
 
     }
 
-    void trackTiming(String action, long timeP, String levelNumber) {
+    void trackTiming(String action, long timeSpent, String levelNumber) {
     }
 
     private void trackLevelCompletion() {
