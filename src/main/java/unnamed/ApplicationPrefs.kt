@@ -24,8 +24,8 @@ class ApplicationPrefs private constructor(private val context: Context) {
 		sharedPreferences!!.edit().putString(PLAYER_ID, playerId).commit()
 	}
 
-	fun setFcmId(userId: String) {
-		sharedPreferences!!.edit().putString(FCM_ID, userId).commit()
+	fun setFcmId(fcmId: String) {
+		sharedPreferences!!.edit().putString(FCM_ID, fcmId).commit()
 	}
 
 
