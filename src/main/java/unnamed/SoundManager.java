@@ -159,7 +159,7 @@ public class SoundManager {
             final int streamId = sfxPool.play(soundId, volume, volume, 0, 0, 1);
             // The sample is not loaded yet: play it once loading completes
             if (streamId == 0) {
-                sfxPool.setOnLoadCompleteListener((soundPool, sampleId, s) -> {
+                sfxPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
                     // The listener fires for every sample that finishes loading, so it plays only
                     // when that sample is the one requested.
                     if (sampleId == soundId) {
