@@ -280,7 +280,7 @@ public class GooglePlayGamesHelper {
         }
 
         @Override
-        protected void onPostExecute(Integer s) {
+        protected void onPostExecute(Integer result) {
         }
     }
 
