@@ -90,7 +90,7 @@ public abstract class BaseTile {
 
     protected abstract List<Path> prepareRenderPaths(float fraction);
 
-    protected abstract void doDraw(List<Path> path, Canvas canvas, int strokeColor, int color);
+    protected abstract void doDraw(List<Path> paths, Canvas canvas, int strokeColor, int color);
 
     public final void draw(Canvas canvas, int strokeColor, int color, int bgColor, float fraction) {
         // Zero progress draws and caches nothing.
