@@ -25,8 +25,8 @@ public final class SplashScreenActivity extends Activity {
         launchGameRunnable = new Runnable() {
             @Override
             public final void run() {
-                Intent localIntent = new Intent(SplashScreenActivity.this, GameActivity.class);
-                startActivity(localIntent);
+                Intent intent = new Intent(SplashScreenActivity.this, GameActivity.class);
+                startActivity(intent);
                 // Finishing keeps the splash off the back stack.
                 finish();
             }
