@@ -31,25 +31,25 @@ public abstract class DeleteLevelTask extends StringTask {
         this.levelId = levelId;
     }
 
-    protected String executeRequest(Void... arg0) {
-        ContentValues args = new ContentValues();
+    protected String executeRequest(Void... args) {
+        ContentValues params = new ContentValues();
 
         //creates the values map which is necessary for the network call.
-        args.put("userid", userId);
+        params.put("userid", userId);
         // Keys are the lowercase "userid" and "levelid"; the other tasks spell their keys
         // differently, so match each endpoint exactly.
-        args.put("levelid", levelId);
+        params.put("levelid", levelId);
 
-        String URLString;
+        String url;
 
         // The URL resource is chosen by whether GameActivity.debugBuildType equals "release".
         if ("release".equals(GameActivity.debugBuildType)) {
-            URLString = context.getString(R.string.deleteMyLevelURLdebug);
+            url = context.getString(R.string.deleteMyLevelURLdebug);
         } else {
-            URLString = context.getString(R.string.deleteMyLevelURL);
+            url = context.getString(R.string.deleteMyLevelURL);
         }
 
-        return ServerUtils.postRequest(URLString, args);
+        return ServerUtils.postRequest(url, params);
     }
 
     protected void handleResult(String result) {
@@ -64,8 +64,8 @@ public abstract class DeleteLevelTask extends StringTask {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
-        return executeRequest(arg0);
+    protected String doInBackground(Void... args) {
+        return executeRequest(args);
     }
 
     protected void onPostExecute(String result) {

@@ -19,17 +19,17 @@ public abstract class FetchTop5LevelsTask extends StringTask {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
-        String URLString;
+    protected String doInBackground(Void... args) {
+        String url;
 
         // Chosen as in GetNextGlobalLevelTask.
         if ("release".equals(GameActivity.debugBuildType)) {
-            URLString = context.getString(R.string.getTop5LevelsURLdebug);
+            url = context.getString(R.string.getTop5LevelsURLdebug);
         } else {
-            URLString = context.getString(R.string.getTop5LevelsURL);
+            url = context.getString(R.string.getTop5LevelsURL);
         }
 
-        return ServerUtils.postRequest(URLString, new ContentValues());
+        return ServerUtils.postRequest(url, new ContentValues());
     }
 
     protected void onPostExecute(String result) {

@@ -28,21 +28,21 @@ public abstract class GetLevelByIdTask extends StringTask {
         this.levelId = levelId;
     }
 
-    protected String executeRequest(Void... arg0) {
-        ContentValues args = new ContentValues();
+    protected String executeRequest(Void... args) {
+        ContentValues params = new ContentValues();
 
         //creates the values map which is necessary for the network call.
-        args.put("levelID", levelId);
+        params.put("levelID", levelId);
 
-        String URLString;
+        String url;
 
         if ("release".equals(GameActivity.debugBuildType)) {
-            URLString = context.getString(R.string.getGlobalLevelWithIDURLdebug);
+            url = context.getString(R.string.getGlobalLevelWithIDURLdebug);
         } else {
-            URLString = context.getString(R.string.getGlobalLevelWithIDURL);
+            url = context.getString(R.string.getGlobalLevelWithIDURL);
         }
 
-        return ServerUtils.postRequest(URLString, args);
+        return ServerUtils.postRequest(url, params);
     }
 
     protected void handleResult(String result) {
@@ -57,8 +57,8 @@ public abstract class GetLevelByIdTask extends StringTask {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
-        return executeRequest(arg0);
+    protected String doInBackground(Void... args) {
+        return executeRequest(args);
     }
 
     protected void onPostExecute(String result) {

@@ -33,21 +33,21 @@ public abstract class GetLevelCreatorTask extends StringTask {
      * resource depends on whether GameActivity.debugBuildType equals "release".
      */
     @Override
-    protected String doInBackground(Void... arg0) {
-        ContentValues args = new ContentValues();
+    protected String doInBackground(Void... args) {
+        ContentValues params = new ContentValues();
 
         //creates the values map which is necessary for the network call.
-        args.put("levelid", levelId);
+        params.put("levelid", levelId);
 
-        String URLString;
+        String url;
 
         if ("release".equals(GameActivity.debugBuildType)) {
-            URLString = context.getString(R.string.getLevelCreatordebug);
+            url = context.getString(R.string.getLevelCreatordebug);
         } else {
-            URLString = context.getString(R.string.getLevelCreator);
+            url = context.getString(R.string.getLevelCreator);
         }
 
-        return ServerUtils.postRequest(URLString, args);
+        return ServerUtils.postRequest(url, params);
     }
 
     protected void onPostExecute(String result) {

@@ -28,21 +28,21 @@ public abstract class GetMyLevelsTask extends StringTask {
         this.userId = userId;
     }
 
-    protected String executeRequest(Void... arg0) {
-        ContentValues args = new ContentValues();
+    protected String executeRequest(Void... args) {
+        ContentValues params = new ContentValues();
 
         //creates the values map which is necessary for the network call.
-        args.put("userId", userId);
+        params.put("userId", userId);
 
-        String URLString;
+        String url;
 
         if ("release".equals(GameActivity.debugBuildType)) {
-            URLString = context.getString(R.string.getMyLevelsURLdebug);
+            url = context.getString(R.string.getMyLevelsURLdebug);
         } else {
-            URLString = context.getString(R.string.getMyLevelsURL);
+            url = context.getString(R.string.getMyLevelsURL);
         }
 
-        return ServerUtils.postRequest(URLString, args);
+        return ServerUtils.postRequest(url, params);
     }
 
     /**
@@ -59,8 +59,8 @@ public abstract class GetMyLevelsTask extends StringTask {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
-        return executeRequest(arg0);
+    protected String doInBackground(Void... args) {
+        return executeRequest(args);
     }
 
     protected void onPostExecute(String result) {

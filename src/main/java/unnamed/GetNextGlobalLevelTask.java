@@ -29,22 +29,22 @@ public abstract class GetNextGlobalLevelTask extends StringTask {
     }
 
     @Override
-    protected String doInBackground(Void... arg0) {
-        ContentValues args = new ContentValues();
+    protected String doInBackground(Void... args) {
+        ContentValues params = new ContentValues();
 
         //creates the values map which is necessary for the network call.
-        args.put("userid", userId);
+        params.put("userid", userId);
 
-        String URLString;
+        String url;
 
         // The URL resource is chosen by comparing GameActivity.debugBuildType with "release".
         if ("release".equals(GameActivity.debugBuildType)) {
-            URLString = context.getString(R.string.getNextGlobalLevelForUserURLdebug);
+            url = context.getString(R.string.getNextGlobalLevelForUserURLdebug);
         } else {
-            URLString = context.getString(R.string.getNextGlobalLevelForUserURL);
+            url = context.getString(R.string.getNextGlobalLevelForUserURL);
         }
 
-        return ServerUtils.postRequest(URLString, args);
+        return ServerUtils.postRequest(url, params);
     }
 
     protected void onPostExecute(String result) {
