@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SoundManager;
 
-/** J1 splash, J2 game screen, J5-J7 pause menu, J9 music, J13 main menu, J14 social pages, J18 play/share a level of mine, J19 QR result. */
+/** Splash, game screen, pause menu, music, main menu, social pages, playing or sharing a level of mine, and the QR result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameActivityTest {

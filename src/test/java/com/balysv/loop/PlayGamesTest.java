@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApplicationPrefs;
 
-/** J20: Play Games sign-in, leaderboards and cloud save through the session manager (stand-in service). */
+/** Play Games sign-in, leaderboards and cloud save through the session manager (stand-in service). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
-/** J21 push messages and J22 token refresh, through the app's two Firebase services. */
+/** Push messages and token refresh, through the app's two Firebase services. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 

@@ -36,7 +36,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-/** J19: pick an image, read the level id from its QR code, play that level from the server stand-in. */
+/** Pick an image, read the level id from its QR code, play that level from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameQrScanningLayoutTest {

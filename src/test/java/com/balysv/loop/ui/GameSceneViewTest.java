@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApplicationPrefs;
 
-/** J3 play a level, J4 tutorials, J23 interstitial: through GameActivity and its scenes. */
+/** Playing a level, the tutorials and the interstitial: through GameActivity and its scenes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameSceneViewTest {

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ApplicationPrefs;
 import unnamed.SoundManager;
 
-/** J15 global levels and J16 top five: GameGlobalLevelSceneView against the level server stand-in on 8080. */
+/** Global levels and the top five: GameGlobalLevelSceneView against the level server stand-in on 8080. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlobalLevelsTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J17: the level builder, reached through the menu's Create entry (GameActivity.showLevelBuilder). */
+/** The level builder, reached through the menu's Create entry (GameActivity.showLevelBuilder). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LevelBuilderTest {

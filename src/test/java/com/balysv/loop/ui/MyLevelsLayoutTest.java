@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import levelserver.LevelServer;
 
-/** J18 against the level server stand-in (the app's user is the anonymous -1). */
+/** My levels against the level server stand-in (the app's user is the anonymous -1). */
 @RunWith(RobolectricTestRunner.class)
 public class MyLevelsLayoutTest {
     static final String LEVEL = "{\"width\":2,\"height\":1,\"hue\":200,\"tiles\":[[[0,1,0,0,0,0],[0,0,0,1,0,0]]]}";

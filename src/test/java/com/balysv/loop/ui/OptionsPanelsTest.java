@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApplicationPrefs;
 
-/** J8 sound option, J10 pay panel, J11 rate panel, through GameActivity's options strip and scenes. */
+/** The sound option, the pay panel and the rate panel, through GameActivity's options strip and scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsPanelsTest {
 

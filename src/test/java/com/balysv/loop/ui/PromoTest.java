@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApplicationPrefs;
 
-/** J23 promos: the promo card on the finished screen and the cross-promo banner, images shipped with the storage stand-in. */
+/** Promos: the promo card on the finished screen and the cross-promo banner, images shipped with the storage stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PromoTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J12 share a level: the screenshot icon on the finished screen, then the storage permission answers. */
+/** Sharing a level: the screenshot icon on the finished screen, then the storage permission answers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareLevelTest {
