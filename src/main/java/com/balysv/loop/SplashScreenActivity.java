@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
+
+import com.balysv.loop.util.Views;
 
 public final class SplashScreenActivity extends Activity {
 
@@ -67,13 +68,6 @@ public final class SplashScreenActivity extends Activity {
     }
 
     private final void hideSystemUi() {
-        View decorView = getWindow().getDecorView();
-        // Sticky immersive fullscreen: hides status and navigation bars
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        Views.hideSystemUi(getWindow());
     }
 }
