@@ -1987,11 +1987,8 @@ public class GameGlobalLevelSceneView extends View {
 							});
 						}
 						loading = false;
-					} catch (JSONException e) {
-						e.printStackTrace();
-						Toast.makeText(context, context.getString(R.string.no_levels_available), Toast.LENGTH_SHORT).show();
-						((GameActivity) (context)).showMenu();
 					} catch (final Exception e) {
+						e.printStackTrace();
 						Toast.makeText(context, context.getString(R.string.no_levels_available), Toast.LENGTH_SHORT).show();
 						((GameActivity) (context)).showMenu();
 					}
