@@ -150,7 +150,7 @@ public class GameSceneView extends View implements InterstitialCallbacks {
     private boolean wasAnimated = false;
     /**
      * Per-shape bitmap copies used by snapshot nodes. They are recycled and cleared when the next
-     * touch ripple starts.
+     * touch ripple ends.
      */
     private Map<Cell.Type, Bitmap> bitmapCache = new HashMap<>();
     public final Rect nextArrowRect;
@@ -1202,13 +1202,6 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         if (!isHardwareLayerSupported()) {
                             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         }
-                        // fadingNodes is cleared before the cached bitmaps those nodes draw are
-                        // recycled.
-                        fadingNodes.clear();
-                        for (Bitmap b : bitmapCache.values()) {
-                            if (!b.isRecycled()) b.recycle();
-                        }
-                        bitmapCache.clear();
                     }
 
                     @Override
@@ -1219,6 +1212,14 @@ public class GameSceneView extends View implements InterstitialCallbacks {
                         transitioning = false;
                         inputEnabled = true;
                         wasAnimated = true;
+                        // The old snapshot in fadingNodes stays outside the ripple until it has
+                        // covered the view. It is cleared before the cached bitmaps it draws are
+                        // recycled.
+                        fadingNodes.clear();
+                        for (Bitmap b : bitmapCache.values()) {
+                            if (!b.isRecycled()) b.recycle();
+                        }
+                        bitmapCache.clear();
                         // The final colour becomes the view background, which applyColorTheme
                         // reads as the previous colour next time.
                         setBackgroundColor(primaryColor);

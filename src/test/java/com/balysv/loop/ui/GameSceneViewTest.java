@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ApplicationPrefs;
@@ -63,7 +64,15 @@ public class GameSceneViewTest {
         assertTrue(drawnText(scene).contains("#6"));
         assertEquals(6, levels.getCurrentLevelNumber(Mode.DARK));
 
-        tap(scene, 5, 5);
+        // A quarter into the ripple, with frames at their own times, the solved board still shows
+        // outside it.
+        ShadowChoreographer.setPaused(true);
+        touch(scene, 5, 5);
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        assertEquals(board.width * board.height, ((List<?>) field(scene, "fadingNodes")).size());
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(((List<?>) field(scene, "fadingNodes")).isEmpty());
         assertNotSame(board, field(scene.game, "board"));
         assertFalse(drawnText(scene).contains("#6"));
         assertEquals(7, scene.game.getLevelNumber());
@@ -100,10 +109,14 @@ public class GameSceneViewTest {
     }
 
     private static void tap(GameSceneView scene, float x, float y) {
+        touch(scene, x, y);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private static void touch(GameSceneView scene, float x, float y) {
         long t = SystemClock.uptimeMillis();
         scene.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         scene.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     /** Turns every cell back to its solved rotation through the presenter, then lets the reveal run. */
