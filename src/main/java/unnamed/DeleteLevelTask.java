@@ -42,8 +42,8 @@ public abstract class DeleteLevelTask extends StringTask {
 
         String url;
 
-        // The URL resource is chosen by whether GameActivity.debugBuildType equals "release".
-        if ("release".equals(GameActivity.debugBuildType)) {
+        // The URL resource is chosen by whether GameActivity.debugBuildType equals "debug".
+        if ("debug".equals(GameActivity.debugBuildType)) {
             url = context.getString(R.string.deleteMyLevelURLdebug);
         } else {
             url = context.getString(R.string.deleteMyLevelURL);

@@ -23,7 +23,7 @@ public abstract class FetchTop5LevelsTask extends StringTask {
         String url;
 
         // Chosen as in GetNextGlobalLevelTask.
-        if ("release".equals(GameActivity.debugBuildType)) {
+        if ("debug".equals(GameActivity.debugBuildType)) {
             url = context.getString(R.string.getTop5LevelsURLdebug);
         } else {
             url = context.getString(R.string.getTop5LevelsURL);

@@ -36,7 +36,7 @@ public abstract class GetLevelByIdTask extends StringTask {
 
         String url;
 
-        if ("release".equals(GameActivity.debugBuildType)) {
+        if ("debug".equals(GameActivity.debugBuildType)) {
             url = context.getString(R.string.getGlobalLevelWithIDURLdebug);
         } else {
             url = context.getString(R.string.getGlobalLevelWithIDURL);

@@ -30,7 +30,7 @@ public abstract class GetLevelCreatorTask extends StringTask {
 
     /**
      * The request is built and sent directly here, with no separate executeRequest helper. The URL
-     * resource depends on whether GameActivity.debugBuildType equals "release".
+     * resource depends on whether GameActivity.debugBuildType equals "debug".
      */
     @Override
     protected String doInBackground(Void... args) {
@@ -41,7 +41,7 @@ public abstract class GetLevelCreatorTask extends StringTask {
 
         String url;
 
-        if ("release".equals(GameActivity.debugBuildType)) {
+        if ("debug".equals(GameActivity.debugBuildType)) {
             url = context.getString(R.string.getLevelCreatordebug);
         } else {
             url = context.getString(R.string.getLevelCreator);

@@ -36,7 +36,7 @@ public abstract class GetMyLevelsTask extends StringTask {
 
         String url;
 
-        if ("release".equals(GameActivity.debugBuildType)) {
+        if ("debug".equals(GameActivity.debugBuildType)) {
             url = context.getString(R.string.getMyLevelsURLdebug);
         } else {
             url = context.getString(R.string.getMyLevelsURL);

@@ -37,8 +37,8 @@ public abstract class GetNextGlobalLevelTask extends StringTask {
 
         String url;
 
-        // The URL resource is chosen by comparing GameActivity.debugBuildType with "release".
-        if ("release".equals(GameActivity.debugBuildType)) {
+        // The URL resource is chosen by comparing GameActivity.debugBuildType with "debug".
+        if ("debug".equals(GameActivity.debugBuildType)) {
             url = context.getString(R.string.getNextGlobalLevelForUserURLdebug);
         } else {
             url = context.getString(R.string.getNextGlobalLevelForUserURL);
